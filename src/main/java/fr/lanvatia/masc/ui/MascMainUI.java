@@ -843,8 +843,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         final JMenuItem inst = new JMenuItem();
         $objectMap.put("exit", inst);
         inst.setName("exit");
-        inst.setText(I18n.__("masc.menu.exit"));
-        inst.setToolTipText(I18n.__("masc.menu.help.tip"));
+        inst.setText(I18n.t("masc.menu.exit"));
+        inst.setToolTipText(I18n.t("masc.menu.exit.tip"));
         // The listener calls the handler method by its name given as a string. Renaming a
         // doActionPerformed__on__ method compiles fine but silently stops the action from running.
         inst.addActionListener((ActionListener) JAXXUtil
@@ -869,7 +869,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         final JLabel inst = new JLabel();
         $objectMap.put("lblSelectFile", inst);
         inst.setName("lblSelectFile");
-        inst.setText(I18n.__("masc.lbl.selectFile"));
+        inst.setText(I18n.t("masc.lbl.selectFile"));
         inst.putClientProperty("help", "ui.main.lbl.selectFile");
         this.lblSelectFile = inst;
     }
@@ -893,8 +893,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("menuApplicationLanguageFR", inst);
         inst.setName("menuApplicationLanguageFR");
         inst.setMnemonic('F');
-        inst.setText(I18n.__("masc.action.locale.fr"));
-        inst.setToolTipText(I18n.__("masc.action.locale.fr.tip"));
+        inst.setText(I18n.t("masc.action.locale.fr"));
+        inst.setToolTipText(I18n.t("masc.action.locale.fr.tip"));
         inst
                 .addActionListener((ActionListener) JAXXUtil.getEventListener(
                         ActionListener.class, "actionPerformed", this,
@@ -908,8 +908,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("menuApplicationLanguageUK", inst);
         inst.setName("menuApplicationLanguageUK");
         inst.setMnemonic('U');
-        inst.setText(I18n.__("masc.action.locale.uk"));
-        inst.setToolTipText(I18n.__("masc.action.locale.uk.tip"));
+        inst.setText(I18n.t("masc.action.locale.uk"));
+        inst.setToolTipText(I18n.t("masc.action.locale.uk.tip"));
         inst
                 .addActionListener((ActionListener) JAXXUtil.getEventListener(
                         ActionListener.class, "actionPerformed", this,
@@ -922,8 +922,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         final JCheckBoxMenuItem inst = new JCheckBoxMenuItem();
         $objectMap.put("menuCanTransformCriteria", inst);
         inst.setName("menuCanTransformCriteria");
-        inst.setText(I18n.__("masc.action.canTransformCriteria"));
-        inst.setToolTipText(I18n.__("masc.action.canTransformCriteria.tip"));
+        inst.setText(I18n.t("masc.action.canTransformCriteria"));
+        inst.setToolTipText(I18n.t("masc.action.canTransformCriteria.tip"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuCanTransformCriteria"));
@@ -936,8 +936,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("menuFile", inst);
         inst.setName("menuFile");
         inst.setMnemonic('F');
-        inst.setText(I18n.__("masc.menu.file"));
-        inst.setToolTipText(I18n.__("masc.menu.file.tip"));
+        inst.setText(I18n.t("masc.menu.file"));
+        inst.setToolTipText(I18n.t("masc.menu.file.tip"));
         inst.putClientProperty("help", "ui.main.menu.file");
         this.menuFile = inst;
     }
@@ -947,8 +947,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("menuFileConfiguration", inst);
         inst.setName("menuFileConfiguration");
         inst.setMnemonic('C');
-        inst.setText(I18n.__("masc.action.configuration"));
-        inst.setToolTipText(I18n.__("masc.action.configuration.tip"));
+        inst.setText(I18n.t("masc.action.configuration"));
+        inst.setToolTipText(I18n.t("masc.action.configuration.tip"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuFileConfiguration"));
@@ -961,8 +961,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("menuFileExport", inst);
         inst.setName("menuFileExport");
         inst.setMnemonic('E');
-        inst.setText(I18n.__("masc.menu.file.export"));
-        inst.setToolTipText(I18n.__("masc.menu.file.export.tip"));
+        inst.setText(I18n.t("masc.menu.file.export"));
+        inst.setToolTipText(I18n.t("masc.menu.file.export.tip"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuFileExport"));
@@ -975,8 +975,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("menuFileImport", inst);
         inst.setName("menuFileImport");
         inst.setMnemonic('I');
-        inst.setText(I18n.__("masc.menu.file.import"));
-        inst.setToolTipText(I18n.__("masc.menu.file.import.tip"));
+        inst.setText(I18n.t("masc.menu.file.import"));
+        inst.setToolTipText(I18n.t("masc.menu.file.import.tip"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuFileImport"));
@@ -988,8 +988,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("menuFileImportThreshold", inst);
         inst.setName("menuFileImportThreshold");
         inst.setMnemonic('T');
-        inst.setText(I18n.__("masc.menu.file.importThreshold"));
-        inst.setToolTipText(I18n.__("masc.menu.file.importThreshold.tip"));
+        inst.setText(I18n.t("masc.menu.file.importThreshold"));
+        inst.setToolTipText(I18n.t("masc.menu.file.importThreshold.tip"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuFileImportThreshold"));
@@ -1001,8 +1001,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("menuFileOpen", inst);
         inst.setName("menuFileOpen");
         inst.setMnemonic('O');
-        inst.setText(I18n.__("masc.menu.file.open"));
-        inst.setToolTipText(I18n.__("masc.menu.file.open.tip"));
+        inst.setText(I18n.t("masc.menu.file.open"));
+        inst.setToolTipText(I18n.t("masc.menu.file.open.tip"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuFileOpen"));
@@ -1015,8 +1015,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("menuFilePrint", inst);
         inst.setName("menuFilePrint");
         inst.setMnemonic('P');
-        inst.setText(I18n.__("masc.menu.file.print"));
-        inst.setToolTipText(I18n.__("masc.menu.file.print.tip"));
+        inst.setText(I18n.t("masc.menu.file.print"));
+        inst.setToolTipText(I18n.t("masc.menu.file.print.tip"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuFilePrint"));
@@ -1029,8 +1029,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("menuFileSave", inst);
         inst.setName("menuFileSave");
         inst.setMnemonic('S');
-        inst.setText(I18n.__("masc.menu.file.save"));
-        inst.setToolTipText(I18n.__("masc.menu.file.save.tip"));
+        inst.setText(I18n.t("masc.menu.file.save"));
+        inst.setToolTipText(I18n.t("masc.menu.file.save.tip"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuFileSave"));
@@ -1042,8 +1042,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         final JMenuItem inst = new JMenuItem();
         $objectMap.put("menuFileSaveAs", inst);
         inst.setName("menuFileSaveAs");
-        inst.setText(I18n.__("masc.menu.file.saveAs"));
-        inst.setToolTipText(I18n.__("masc.menu.file.saveAs.tip"));
+        inst.setText(I18n.t("masc.menu.file.saveAs"));
+        inst.setToolTipText(I18n.t("masc.menu.file.saveAs.tip"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuFileSaveAs"));
@@ -1056,8 +1056,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("menuGenerateReport", inst);
         inst.setName("menuGenerateReport");
         inst.setMnemonic('R');
-        inst.setText(I18n.__("masc.menu.generate.report"));
-        inst.setToolTipText(I18n.__("masc.menu.generate.report.tip"));
+        inst.setText(I18n.t("masc.menu.generate.report"));
+        inst.setToolTipText(I18n.t("masc.menu.generate.report.tip"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuGenerateReport"));
@@ -1070,8 +1070,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("menuHelp", inst);
         inst.setName("menuHelp");
         inst.setMnemonic('e');
-        inst.setText(I18n.__("masc.menu.help"));
-        inst.setToolTipText(I18n.__("masc.menu.help.tip"));
+        inst.setText(I18n.t("masc.menu.help"));
+        inst.setToolTipText(I18n.t("masc.menu.help.tip"));
         inst.putClientProperty("help", "ui.main.menu.help");
         this.menuHelp = inst;
     }
@@ -1081,8 +1081,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("menuHelpAbout", inst);
         inst.setName("menuHelpAbout");
         inst.setMnemonic('A');
-        inst.setText(I18n.__("masc.action.about"));
-        inst.setToolTipText(I18n.__("masc.action.about.tip"));
+        inst.setText(I18n.t("masc.action.about"));
+        inst.setToolTipText(I18n.t("masc.action.about.tip"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuHelpAbout"));
@@ -1095,8 +1095,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("menuHelpSite", inst);
         inst.setName("menuHelpSite");
         inst.setMnemonic('s');
-        inst.setText(I18n.__("masc.action.site"));
-        inst.setToolTipText(I18n.__("masc.action.site.tip"));
+        inst.setText(I18n.t("masc.action.site"));
+        inst.setToolTipText(I18n.t("masc.action.site.tip"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuHelpSite"));
@@ -1108,8 +1108,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         final JMenuItem inst = new JMenuItem();
         $objectMap.put("menuOpenDexi", inst);
         inst.setName("menuOpenDexi");
-        inst.setText(I18n.__("masc.menu.dexi.open"));
-        inst.setToolTipText(I18n.__("masc.menu.dexi.open.tip"));
+        inst.setText(I18n.t("masc.menu.dexi.open"));
+        inst.setToolTipText(I18n.t("masc.menu.dexi.open.tip"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuOpenDexi"));
@@ -1121,8 +1121,8 @@ public class MascMainUI extends JFrame implements JAXXObject {
         final JMenuItem inst = new JMenuItem();
         $objectMap.put("menuShowLogs", inst);
         inst.setName("menuShowLogs");
-        inst.setText(I18n.__("masc.menu.showLogs"));
-        inst.setToolTipText(I18n.__("masc.menu.showLogs.tip"));
+        inst.setText(I18n.t("masc.menu.showLogs"));
+        inst.setToolTipText(I18n.t("masc.menu.showLogs.tip"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuShowLogs"));
@@ -1166,7 +1166,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         final JButton inst = new JButton();
         $objectMap.put("showHelp", inst);
         inst.setName("showHelp");
-        inst.setToolTipText(I18n.__("masc.action.showHelp.tip"));
+        inst.setToolTipText(I18n.t("masc.action.showHelp.tip"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__showHelp"));
@@ -1177,7 +1177,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         final JButton inst = new JButton();
         $objectMap.put("toolDexi", inst);
         inst.setName("toolDexi");
-        inst.setToolTipText(I18n.__("masc.menu.dexi.open"));
+        inst.setToolTipText(I18n.t("masc.menu.dexi.open"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__toolDexi"));
@@ -1189,7 +1189,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         final JButton inst = new JButton();
         $objectMap.put("toolOpen", inst);
         inst.setName("toolOpen");
-        inst.setToolTipText(I18n.__("masc.menu.file.open"));
+        inst.setToolTipText(I18n.t("masc.menu.file.open"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__toolOpen"));
@@ -1201,7 +1201,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         final JButton inst = new JButton();
         $objectMap.put("toolPrint", inst);
         inst.setName("toolPrint");
-        inst.setToolTipText(I18n.__("masc.menu.file.print"));
+        inst.setToolTipText(I18n.t("masc.menu.file.print"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__toolPrint"));
@@ -1213,7 +1213,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         final JButton inst = new JButton();
         $objectMap.put("toolReport", inst);
         inst.setName("toolReport");
-        inst.setToolTipText(I18n.__("masc.menu.generate.report"));
+        inst.setToolTipText(I18n.t("masc.menu.generate.report"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__toolReport"));
@@ -1225,7 +1225,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         final JButton inst = new JButton();
         $objectMap.put("toolSave", inst);
         inst.setName("toolSave");
-        inst.setToolTipText(I18n.__("masc.menu.file.save"));
+        inst.setToolTipText(I18n.t("masc.menu.file.save"));
         inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__toolSave"));
@@ -1388,7 +1388,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
                 if (MascMainUI.this.getModel() != null) {
                     // The model's title is treated as an i18n key and translated before it becomes
                     // the frame title.
-                    MascMainUI.this.setTitle(I18n.__(MascMainUI.this.getModel().getMascUITitle()));
+                    MascMainUI.this.setTitle(I18n.t(MascMainUI.this.getModel().getMascUITitle()));
                 }
             }
 

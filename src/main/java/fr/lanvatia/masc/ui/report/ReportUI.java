@@ -612,7 +612,7 @@ public class ReportUI extends JDialog implements JAXXObject {
         Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("cancelAction", cancelAction = new JButton());
         cancelAction.setName("cancelAction");
-        cancelAction.setText(I18n.__("masc.action.cancel"));
+        cancelAction.setText(I18n.t("masc.action.cancel"));
         cancelAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
                                                                  "actionPerformed", this,
                                                                  "doActionPerformed__on__cancelAction"));
@@ -622,7 +622,7 @@ public class ReportUI extends JDialog implements JAXXObject {
         Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("confirmAction", confirmAction = new JButton());
         confirmAction.setName("confirmAction");
-        confirmAction.setText(I18n.__("masc.action.ok"));
+        confirmAction.setText(I18n.t("masc.action.ok"));
         confirmAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
                                                                   "actionPerformed", this,
                                                                   "doActionPerformed__on__confirmAction"));
@@ -646,7 +646,7 @@ public class ReportUI extends JDialog implements JAXXObject {
         Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("showAs", showAs = new JCheckBox());
         showAs.setName("showAs");
-        showAs.setText(I18n.__("masc.report.showAs"));
+        showAs.setText(I18n.t("masc.report.showAs"));
         showAs.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed",
                                                            this,
                                                            "doActionPerformed__on__showAs"));
@@ -658,7 +658,7 @@ public class ReportUI extends JDialog implements JAXXObject {
         Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("showDescription", showDescription = new JCheckBox());
         showDescription.setName("showDescription");
-        showDescription.setText(I18n.__("masc.report.showDescription"));
+        showDescription.setText(I18n.t("masc.report.showDescription"));
         showDescription.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
                                                                     "actionPerformed", this,
                                                                     "doActionPerformed__on__showDescription"));
@@ -669,7 +669,7 @@ public class ReportUI extends JDialog implements JAXXObject {
         Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("showGraphic", showGraphic = new JCheckBox());
         showGraphic.setName("showGraphic");
-        showGraphic.setText(I18n.__("masc.report.showGraphic"));
+        showGraphic.setText(I18n.t("masc.report.showGraphic"));
         showGraphic.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
                                                                 "actionPerformed", this,
                                                                 "doActionPerformed__on__showGraphic"));
@@ -680,7 +680,7 @@ public class ReportUI extends JDialog implements JAXXObject {
         Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("showOptions", showOptions = new JCheckBox());
         showOptions.setName("showOptions");
-        showOptions.setText(I18n.__("masc.report.showOptions"));
+        showOptions.setText(I18n.t("masc.report.showOptions"));
         showOptions.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
                                                                 "actionPerformed", this,
                                                                 "doActionPerformed__on__showOptions"));
@@ -691,7 +691,7 @@ public class ReportUI extends JDialog implements JAXXObject {
         Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("showSynoptic", showSynoptic = new JCheckBox());
         showSynoptic.setName("showSynoptic");
-        showSynoptic.setText(I18n.__("masc.report.showSynoptic"));
+        showSynoptic.setText(I18n.t("masc.report.showSynoptic"));
         showSynoptic.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
                                                                  "actionPerformed", this,
                                                                  "doActionPerformed__on__showSynoptic"));
@@ -702,7 +702,7 @@ public class ReportUI extends JDialog implements JAXXObject {
         Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("showThresholds", showThresholds = new JCheckBox());
         showThresholds.setName("showThresholds");
-        showThresholds.setText(I18n.__("masc.report.showThresholds"));
+        showThresholds.setText(I18n.t("masc.report.showThresholds"));
         showThresholds.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
                                                                    "actionPerformed", this,
                                                                    "doActionPerformed__on__showThresholds"));
@@ -713,7 +713,7 @@ public class ReportUI extends JDialog implements JAXXObject {
         Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("showTree", showTree = new JCheckBox());
         showTree.setName("showTree");
-        showTree.setText(I18n.__("masc.report.showTree"));
+        showTree.setText(I18n.t("masc.report.showTree"));
         showTree.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
                                                              "actionPerformed", this,
                                                              "doActionPerformed__on__showTree"));
@@ -800,7 +800,7 @@ public class ReportUI extends JDialog implements JAXXObject {
         setName("reportDialog");
         // These override any title and modality passed to the constructor. Every instance ends up
         // titled from the i18n key and modal.
-        setTitle(I18n.__("masc.dialog.report.title"));
+        setTitle(I18n.t("masc.dialog.report.title"));
         setModal(true);
         // Bindings must be registered before $completeSetup, which applies only the ids already in
         // $bindings.

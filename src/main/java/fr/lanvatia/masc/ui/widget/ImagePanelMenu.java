@@ -301,7 +301,7 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
         $objectMap.put("exportAction", ex);
         exportAction = ex;
         exportAction.setName("exportAction");
-        exportAction.setText(I18n.__("masc.menu.image.action.exportToPng"));
+        exportAction.setText(I18n.t("masc.menu.image.action.exportToPng"));
         // The listener calls doActionPerformed__on__exportAction by name, so renaming that method
         // breaks the entry at run time, not at compile time.
         exportAction.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class,
@@ -332,7 +332,7 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
         $objectMap.put("zoomActualAction", ex);
         zoomActualAction = ex;
         zoomActualAction.setName("zoomActualAction");
-        zoomActualAction.setText(I18n.__("masc.menu.image.action.zoomActual"));
+        zoomActualAction.setText(I18n.t("masc.menu.image.action.zoomActual"));
         zoomActualAction.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class,
                 "actionPerformed",
                 this,
@@ -345,7 +345,7 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
         $objectMap.put("zoomFitAction", ex);
         zoomFitAction = ex;
         zoomFitAction.setName("zoomFitAction");
-        zoomFitAction.setText(I18n.__("masc.menu.image.action.zoomFit"));
+        zoomFitAction.setText(I18n.t("masc.menu.image.action.zoomFit"));
         zoomFitAction.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class,
                 "actionPerformed",
                 this,
@@ -358,7 +358,7 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
         $objectMap.put("zoomInAction", ex);
         zoomInAction = ex;
         zoomInAction.setName("zoomInAction");
-        zoomInAction.setText(I18n.__("masc.menu.image.action.zoomIn"));
+        zoomInAction.setText(I18n.t("masc.menu.image.action.zoomIn"));
         zoomInAction.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class,
                 "actionPerformed",
                 this,
@@ -371,7 +371,7 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
         $objectMap.put("zoomOutAction", ex);
         zoomOutAction = ex;
         zoomOutAction.setName("zoomOutAction");
-        zoomOutAction.setText(I18n.__("masc.menu.image.action.zoomOut"));
+        zoomOutAction.setText(I18n.t("masc.menu.image.action.zoomOut"));
         zoomOutAction.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class,
                 "actionPerformed",
                 this,

@@ -45,7 +45,7 @@ public class EvalCriteriaTreeTableModel extends NavTreeTableModel.MyDefaultTreeT
         List<String> optionNames = dataProvider.getOptionNames();
         // The criteria header goes at index 0 so that header positions match the column numbers
         // used in getValueAt.
-        optionNames.add(0, I18n.__("masc.eval.criteria"));
+        optionNames.add(0, I18n.t("masc.eval.criteria"));
 
         return optionNames.toArray(new String[optionNames.size()]);
     }

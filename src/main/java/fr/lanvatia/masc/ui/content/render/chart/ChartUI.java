@@ -584,7 +584,7 @@ public class ChartUI extends JSplitPane implements JAXXObject {
   protected void createHelpLbl() {
     $objectMap.put("helpLbl", helpLbl = new JLabel());
     helpLbl.setName("helpLbl");
-    helpLbl.setText(I18n.__("masc.charts.tab.helpOptions"));
+    helpLbl.setText(I18n.t("masc.charts.tab.helpOptions"));
     helpLbl.putClientProperty("help", "ui.tab.synoptic.help");
   }
 
@@ -692,13 +692,13 @@ public class ChartUI extends JSplitPane implements JAXXObject {
     // A zero minimum size lets the divider collapse either side completely, which the one-touch
     // arrows rely on.
     $JPanel0.setMinimumSize(new Dimension(0, 0));
-    navTab.setTabComponent(MascUIHelper.getVerticalLabel(I18n.__("masc.charts.tab.criterias")));
-    optionTab.setTabComponent(MascUIHelper.getVerticalLabel(I18n.__("masc.charts.tab.options")));
+    navTab.setTabComponent(MascUIHelper.getVerticalLabel(I18n.t("masc.charts.tab.criterias")));
+    optionTab.setTabComponent(MascUIHelper.getVerticalLabel(I18n.t("masc.charts.tab.options")));
     $JPanel2.setMinimumSize(new Dimension(0, 0));
-    helpHidor.setShowText(I18n.__("masc.synoptic.showHelp"));
-    helpHidor.setHideText(I18n.__("masc.synoptic.hideHelp"));
+    helpHidor.setShowText(I18n.t("masc.synoptic.showHelp"));
+    helpHidor.setHideText(I18n.t("masc.synoptic.hideHelp"));
     helpHidor.setTarget(helpPanel);
-    helpPanel.setBorder(new TitledBorder(I18n.__("masc.synoptic.helpPanel")));
+    helpPanel.setBorder(new TitledBorder(I18n.t("masc.synoptic.helpPanel")));
     tabPane.setTabPlacement(SwingConstants.LEFT);
     // The selection model and the tree model both come from the same treeHelper.
     navigation.setSelectionModel(new SelectableCriteriaSelectionModel(getTreeHelper(), false, false));
@@ -710,10 +710,10 @@ public class ChartUI extends JSplitPane implements JAXXObject {
     optionsSelection.setModel(optionModel);
     // This background only paints because the label was made opaque when it was created.
     imagePanelErrorMessage.setBackground(new Color(252, 248, 227));
-    imagePanelErrorMessage.setText(I18n.__("masc.charts.tab.chartwithnullvalues"));
+    imagePanelErrorMessage.setText(I18n.t("masc.charts.tab.chartwithnullvalues"));
     imagePanelErrorMessage.setForeground(new Color(194, 155, 133));
-    navTab.setTabComponent(MascUIHelper.getVerticalLabel(I18n.__("masc.charts.tab.criterias")));
-    optionTab.setTabComponent(MascUIHelper.getVerticalLabel(I18n.__("masc.charts.tab.options")));
+    navTab.setTabComponent(MascUIHelper.getVerticalLabel(I18n.t("masc.charts.tab.criterias")));
+    optionTab.setTabComponent(MascUIHelper.getVerticalLabel(I18n.t("masc.charts.tab.options")));
     
     // initUI runs last, after layout, bindings and models are in place, so the handler sees a
     // fully built UI.
@@ -824,8 +824,8 @@ public class ChartUI extends JSplitPane implements JAXXObject {
         if (ChartUI.this.getMascUIModel() != null) {
           // The button offers "hide" while help is shown and "show" while it is hidden.
           ChartUI.this.helpHidor.setText(ChartUI.this.getMascUIModel().isShowThresholdHelp() ?
-                  I18n.__("masc.synoptic.hideHelp") :
-                  I18n.__("masc.synoptic.showHelp"));
+                  I18n.t("masc.synoptic.hideHelp") :
+                  I18n.t("masc.synoptic.showHelp"));
         }
       }
 

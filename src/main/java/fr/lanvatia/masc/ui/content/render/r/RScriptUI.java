@@ -919,7 +919,7 @@ public class RScriptUI extends JSplitPane implements JAXXObject
   {
     $objectMap.put("criteriaSelectionLbl", criteriaSelectionLbl = new JLabel());
     criteriaSelectionLbl.setName("criteriaSelectionLbl");
-    criteriaSelectionLbl.setText(I18n.__("masc.r.mc.node"));
+    criteriaSelectionLbl.setText(I18n.t("masc.r.mc.node"));
     criteriaSelectionLbl.putClientProperty("help", "ui.tab.r.criteriaSelection");
   }
 
@@ -953,7 +953,7 @@ public class RScriptUI extends JSplitPane implements JAXXObject
   {
     $objectMap.put("nbRunsLbl", nbRunsLbl = new JLabel());
     nbRunsLbl.setName("nbRunsLbl");
-    nbRunsLbl.setText(I18n.__("masc.r.mc.nbRuns"));
+    nbRunsLbl.setText(I18n.t("masc.r.mc.nbRuns"));
     nbRunsLbl.putClientProperty("help", "ui.tab.r.nbRuns");
   }
 
@@ -982,7 +982,7 @@ public class RScriptUI extends JSplitPane implements JAXXObject
   {
     $objectMap.put("optionsSelectionLbl", optionsSelectionLbl = new JLabel());
     optionsSelectionLbl.setName("optionsSelectionLbl");
-    optionsSelectionLbl.setText(I18n.__("masc.r.oat.option"));
+    optionsSelectionLbl.setText(I18n.t("masc.r.oat.option"));
     optionsSelectionLbl.putClientProperty("help", "ui.tab.r.optionsSelection");
   }
 
@@ -1000,7 +1000,7 @@ public class RScriptUI extends JSplitPane implements JAXXObject
   {
     $objectMap.put("outputScriptFilesLbl", outputScriptFilesLbl = new JLabel());
     outputScriptFilesLbl.setName("outputScriptFilesLbl");
-    outputScriptFilesLbl.setText(I18n.__("masc.rScript.output"));
+    outputScriptFilesLbl.setText(I18n.t("masc.rScript.output"));
     outputScriptFilesLbl.putClientProperty("help", "ui.tab.r.outputScriptFiles");
   }
 
@@ -1040,7 +1040,7 @@ public class RScriptUI extends JSplitPane implements JAXXObject
   {
     $objectMap.put("scriptChooserLbl", scriptChooserLbl = new JLabel());
     scriptChooserLbl.setName("scriptChooserLbl");
-    scriptChooserLbl.setText(I18n.__("masc.rScript.scripts"));
+    scriptChooserLbl.setText(I18n.t("masc.rScript.scripts"));
     scriptChooserLbl.putClientProperty("help", "ui.tab.r.scriptChooser");
   }
 
@@ -1053,8 +1053,8 @@ public class RScriptUI extends JSplitPane implements JAXXObject
   {
     $objectMap.put("showLogButton", showLogButton = new JButton());
     showLogButton.setName("showLogButton");
-    showLogButton.setText(I18n.__("masc.rScript.showLogs"));
-    showLogButton.setToolTipText(I18n.__("masc.rScript.showLogs.tip"));
+    showLogButton.setText(I18n.t("masc.rScript.showLogs"));
+    showLogButton.setToolTipText(I18n.t("masc.rScript.showLogs.tip"));
     showLogButton.addActionListener((ActionListener) JAXXUtil.getEventListener(
         ActionListener.class, "actionPerformed", this, "doActionPerformed__on__showLogButton"));
     showLogButton.putClientProperty("help", "ui.tab.r.showLogButton");
@@ -1070,7 +1070,7 @@ public class RScriptUI extends JSplitPane implements JAXXObject
   {
     $objectMap.put("submitButton", submitButton = new JButton());
     submitButton.setName("submitButton");
-    submitButton.setText(I18n.__("masc.rScript.launch"));
+    submitButton.setText(I18n.t("masc.rScript.launch"));
     submitButton.addActionListener((ActionListener) JAXXUtil.getEventListener(
         ActionListener.class, "actionPerformed", this, "doActionPerformed__on__submitButton"));
     submitButton.putClientProperty("help", "ui.tab.r.submitButton");

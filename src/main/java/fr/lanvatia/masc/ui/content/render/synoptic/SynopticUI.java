@@ -347,7 +347,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         }
         getModel().setBackgroundColor(JColorChooser.showDialog(
                 SynopticUI.this,
-                I18n.__("masc.synoptic.backgroundColor.title"), model.getBackgroundColor()));
+                I18n.t("masc.synoptic.backgroundColor.title"), model.getBackgroundColor()));
     }
 
     public void doActionPerformed__on__defaultEdgeStyle(ActionEvent event) {
@@ -991,7 +991,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createAlignLeafToRight() {
         $objectMap.put("alignLeafToRight", alignLeafToRight = new JCheckBox());
         alignLeafToRight.setName("alignLeafToRight");
-        alignLeafToRight.setText(I18n.__("masc.synoptic.alignLeafToRight"));
+        alignLeafToRight.setText(I18n.t("masc.synoptic.alignLeafToRight"));
         alignLeafToRight.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
@@ -1003,7 +1003,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createBackgroundColor() {
         $objectMap.put("backgroundColor", backgroundColor = new JButton());
         backgroundColor.setName("backgroundColor");
-        backgroundColor.setText(I18n.__("masc.synoptic.backgroundColor"));
+        backgroundColor.setText(I18n.t("masc.synoptic.backgroundColor"));
         backgroundColor.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
@@ -1032,7 +1032,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createBoxXSizeLbl() {
         $objectMap.put("boxXSizeLbl", boxXSizeLbl = new JLabel());
         boxXSizeLbl.setName("boxXSizeLbl");
-        boxXSizeLbl.setText(I18n.__("masc.synoptic.boxXSize"));
+        boxXSizeLbl.setText(I18n.t("masc.synoptic.boxXSize"));
         boxXSizeLbl.putClientProperty("help", "ui.tab.synoptic.boxXSize");
     }
 
@@ -1052,7 +1052,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createBoxYSizeLbl() {
         $objectMap.put("boxYSizeLbl", boxYSizeLbl = new JLabel());
         boxYSizeLbl.setName("boxYSizeLbl");
-        boxYSizeLbl.setText(I18n.__("masc.synoptic.boxYSize"));
+        boxYSizeLbl.setText(I18n.t("masc.synoptic.boxYSize"));
         boxYSizeLbl.putClientProperty("help", "ui.tab.synoptic.boxYSize");
     }
 
@@ -1079,7 +1079,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createCriteriaNameFontSizeLbl() {
         $objectMap.put("criteriaNameFontSizeLbl", criteriaNameFontSizeLbl = new JLabel());
         criteriaNameFontSizeLbl.setName("criteriaNameFontSizeLbl");
-        criteriaNameFontSizeLbl.setText(I18n.__("masc.synoptic.criteriaNameFontSize"));
+        criteriaNameFontSizeLbl.setText(I18n.t("masc.synoptic.criteriaNameFontSize"));
         criteriaNameFontSizeLbl.putClientProperty("help", "ui.tab.synoptic.criteriaNameFontSize");
     }
 
@@ -1104,14 +1104,14 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createCutCharacterCountLbl() {
         $objectMap.put("cutCharacterCountLbl", cutCharacterCountLbl = new JLabel());
         cutCharacterCountLbl.setName("cutCharacterCountLbl");
-        cutCharacterCountLbl.setText(I18n.__("masc.synoptic.cutCharacterCount"));
+        cutCharacterCountLbl.setText(I18n.t("masc.synoptic.cutCharacterCount"));
         cutCharacterCountLbl.putClientProperty("help", "ui.tab.synoptic.cutCharacterCount");
     }
 
     protected void createDefaultEdgeStyle() {
         $objectMap.put("defaultEdgeStyle", defaultEdgeStyle = new JCheckBox());
         defaultEdgeStyle.setName("defaultEdgeStyle");
-        defaultEdgeStyle.setText(I18n.__("masc.synoptic.defaultEdgeStyle"));
+        defaultEdgeStyle.setText(I18n.t("masc.synoptic.defaultEdgeStyle"));
         defaultEdgeStyle.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
@@ -1123,7 +1123,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createDisplayNotEvaluated() {
         $objectMap.put("displayNotEvaluated", displayNotEvaluated = new JCheckBox());
         displayNotEvaluated.setName("displayNotEvaluated");
-        displayNotEvaluated.setText(I18n.__("masc.synoptic.displayNotEvaluated"));
+        displayNotEvaluated.setText(I18n.t("masc.synoptic.displayNotEvaluated"));
         displayNotEvaluated.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
@@ -1135,7 +1135,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createDisplayValues() {
         $objectMap.put("displayValues", displayValues = new JCheckBox());
         displayValues.setName("displayValues");
-        displayValues.setText(I18n.__("masc.synoptic.displayValues"));
+        displayValues.setText(I18n.t("masc.synoptic.displayValues"));
         displayValues.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
@@ -1147,7 +1147,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createDisplayWeight() {
         $objectMap.put("displayWeight", displayWeight = new JCheckBox());
         displayWeight.setName("displayWeight");
-        displayWeight.setText(I18n.__("masc.synoptic.displayWeight"));
+        displayWeight.setText(I18n.t("masc.synoptic.displayWeight"));
         displayWeight.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
@@ -1159,7 +1159,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createDuplicateLinkedCriterias() {
         $objectMap.put("duplicateLinkedCriterias", duplicateLinkedCriterias = new JCheckBox());
         duplicateLinkedCriterias.setName("duplicateLinkedCriterias");
-        duplicateLinkedCriterias.setText(I18n.__("masc.synoptic.duplicateLinkedCriterias"));
+        duplicateLinkedCriterias.setText(I18n.t("masc.synoptic.duplicateLinkedCriterias"));
         duplicateLinkedCriterias.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
@@ -1188,7 +1188,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createEdgeWidthLbl() {
         $objectMap.put("edgeWidthLbl", edgeWidthLbl = new JLabel());
         edgeWidthLbl.setName("edgeWidthLbl");
-        edgeWidthLbl.setText(I18n.__("masc.synoptic.edgeWidth"));
+        edgeWidthLbl.setText(I18n.t("masc.synoptic.edgeWidth"));
         edgeWidthLbl.putClientProperty("help", "ui.tab.synoptic.edgeWidth");
     }
 
@@ -1213,7 +1213,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createHelpLbl() {
         $objectMap.put("helpLbl", helpLbl = new JLabel());
         helpLbl.setName("helpLbl");
-        helpLbl.setText(I18n.__("masc.synoptic.help"));
+        helpLbl.setText(I18n.t("masc.synoptic.help"));
         helpLbl.putClientProperty("help", "ui.tab.synoptic.help");
     }
 
@@ -1289,7 +1289,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createLegendXLbl() {
         $objectMap.put("legendXLbl", legendXLbl = new JLabel());
         legendXLbl.setName("legendXLbl");
-        legendXLbl.setText(I18n.__("masc.synoptic.legendX"));
+        legendXLbl.setText(I18n.t("masc.synoptic.legendX"));
         legendXLbl.putClientProperty("help", "ui.tab.synoptic.legendX");
     }
 
@@ -1309,7 +1309,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createLegendYLbl() {
         $objectMap.put("legendYLbl", legendYLbl = new JLabel());
         legendYLbl.setName("legendYLbl");
-        legendYLbl.setText(I18n.__("masc.synoptic.legendY"));
+        legendYLbl.setText(I18n.t("masc.synoptic.legendY"));
         legendYLbl.putClientProperty("help", "ui.tab.synoptic.legendY");
     }
 
@@ -1324,7 +1324,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createMirror() {
         $objectMap.put("mirror", mirror = new JCheckBox());
         mirror.setName("mirror");
-        mirror.setText(I18n.__("masc.synoptic.mirror"));
+        mirror.setText(I18n.t("masc.synoptic.mirror"));
         mirror.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
@@ -1383,7 +1383,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createOptionChooserLbl() {
         $objectMap.put("optionChooserLbl", optionChooserLbl = new JLabel());
         optionChooserLbl.setName("optionChooserLbl");
-        optionChooserLbl.setText(I18n.__("masc.lbl.option.choose"));
+        optionChooserLbl.setText(I18n.t("masc.lbl.option.choose"));
         optionChooserLbl.putClientProperty("help", "ui.tab.synoptic.optionChooser");
     }
 
@@ -1395,7 +1395,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createResolveReference() {
         $objectMap.put("resolveReference", resolveReference = new JCheckBox());
         resolveReference.setName("resolveReference");
-        resolveReference.setText(I18n.__("masc.synoptic.resolveReference"));
+        resolveReference.setText(I18n.t("masc.synoptic.resolveReference"));
         resolveReference.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
@@ -1416,7 +1416,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createShowInputValue() {
         $objectMap.put("showInputValue", showInputValue = new JCheckBox());
         showInputValue.setName("showInputValue");
-        showInputValue.setText(I18n.__("masc.synoptic.showInputValue"));
+        showInputValue.setText(I18n.t("masc.synoptic.showInputValue"));
         showInputValue.addActionListener((ActionListener) JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
@@ -1454,7 +1454,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createWeightFontSizeLbl() {
         $objectMap.put("weightFontSizeLbl", weightFontSizeLbl = new JLabel());
         weightFontSizeLbl.setName("weightFontSizeLbl");
-        weightFontSizeLbl.setText(I18n.__("masc.synoptic.weightFontSize"));
+        weightFontSizeLbl.setText(I18n.t("masc.synoptic.weightFontSize"));
         weightFontSizeLbl.putClientProperty("help", "ui.tab.synoptic.weightFontSize");
     }
 
@@ -1477,7 +1477,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createXEdgeGapLbl() {
         $objectMap.put("xEdgeGapLbl", xEdgeGapLbl = new JLabel());
         xEdgeGapLbl.setName("xEdgeGapLbl");
-        xEdgeGapLbl.setText(I18n.__("masc.synoptic.xEdgeGap"));
+        xEdgeGapLbl.setText(I18n.t("masc.synoptic.xEdgeGap"));
         xEdgeGapLbl.putClientProperty("help", "ui.tab.synoptic.xEdgeGap");
     }
 
@@ -1501,7 +1501,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createXGapLbl() {
         $objectMap.put("xGapLbl", xGapLbl = new JLabel());
         xGapLbl.setName("xGapLbl");
-        xGapLbl.setText(I18n.__("masc.synoptic.xGap"));
+        xGapLbl.setText(I18n.t("masc.synoptic.xGap"));
         xGapLbl.putClientProperty("help", "ui.tab.synoptic.xGap");
     }
 
@@ -1524,7 +1524,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createYGapLbl() {
         $objectMap.put("yGapLbl", yGapLbl = new JLabel());
         yGapLbl.setName("yGapLbl");
-        yGapLbl.setText(I18n.__("masc.synoptic.yGap"));
+        yGapLbl.setText(I18n.t("masc.synoptic.yGap"));
         yGapLbl.putClientProperty("help", "ui.tab.synoptic.yGap");
     }
 
@@ -2018,16 +2018,16 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         tabPane.setMinimumSize(new Dimension(0, 0));
         // Runs after addChildrenToTabPane attached a TabInfoPropertyChangeListener to each
         // TabInfo. Setting the tab component before that would fire with no listener present.
-        navTab.setTabComponent(MascUIHelper.getVerticalLabel(I18n.__("masc.synoptic.tab.criterias")));
-        configTab.setTabComponent(MascUIHelper.getVerticalLabel(I18n.__("masc.synoptic.tab.config")));
+        navTab.setTabComponent(MascUIHelper.getVerticalLabel(I18n.t("masc.synoptic.tab.criterias")));
+        configTab.setTabComponent(MascUIHelper.getVerticalLabel(I18n.t("masc.synoptic.tab.config")));
         // Same reason on the right side: the image panel can be collapsed completely by the
         // divider.
         imagePanel.setMinimumSize(new Dimension(0, 0));
         tabPane.setTabPlacement(JTabbedPane.LEFT);
-        helpHidor.setShowText(I18n.__("masc.synoptic.showHelp"));
-        helpHidor.setHideText(I18n.__("masc.synoptic.hideHelp"));
+        helpHidor.setShowText(I18n.t("masc.synoptic.showHelp"));
+        helpHidor.setHideText(I18n.t("masc.synoptic.hideHelp"));
         helpHidor.setTarget(helpPanel);
-        helpPanel.setBorder(new TitledBorder(I18n.__("masc.synoptic.helpPanel")));
+        helpPanel.setBorder(new TitledBorder(I18n.t("masc.synoptic.helpPanel")));
         // The selection model built in $initialize is installed before the tree model, which is
         // created fresh from treeHelper here.
         navigation.setSelectionModel(selectionModel);
@@ -2049,11 +2049,11 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         legendXLbl.setLabelFor(legendX);
         legendYLbl.setLabelFor(legendY);
         cutCharacterCountLbl.setLabelFor(cutCharacterCount);
-        legendPanel.setBorder(new TitledBorder(I18n.__("masc.synoptic.legend")));
-        helpPngPanel.setBorder(new TitledBorder(I18n.__("masc.synoptic.helpPanel")));
+        legendPanel.setBorder(new TitledBorder(I18n.t("masc.synoptic.legend")));
+        helpPngPanel.setBorder(new TitledBorder(I18n.t("masc.synoptic.helpPanel")));
         // Rendered as HTML because the content type was set to text/html when helpPngLbl was
         // created; in the other order the markup would show as plain text.
-        SwingUtil.setText(helpPngLbl, I18n.__("masc.widget.image.helpsaveas"));
+        SwingUtil.setText(helpPngLbl, I18n.t("masc.widget.image.helpsaveas"));
         // handler.initUI runs last, when every component, child and binding is in place.
         $afterCompleteSetup();
     }
@@ -2285,7 +2285,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
                     // Help shown gives the "hide" text, help hidden gives the "show" text.
                     helpHidor.setText(getMascUIModel()
                             .isShowSynopticHelp() ?
-                            I18n.__("masc.synoptic.hideHelp") : I18n.__("masc.synoptic.showHelp"));
+                            I18n.t("masc.synoptic.hideHelp") : I18n.t("masc.synoptic.showHelp"));
                 }
             }
 

@@ -273,7 +273,7 @@ return weightTablePanel;
         this.transformComputedToBasicCriteriaAction = new JButton();
         $objectMap.put("transformComputedToBasicCriteriaAction", transformComputedToBasicCriteriaAction);
         transformComputedToBasicCriteriaAction.setName("transformComputedToBasicCriteriaAction");
-        transformComputedToBasicCriteriaAction.setText(I18n.__("masc.action.transformComputedToBasicCriteria"));
+        transformComputedToBasicCriteriaAction.setText(I18n.t("masc.action.transformComputedToBasicCriteria"));
         // The listener finds its target by method name through reflection, so renaming
         // doActionPerformed__on__transformComputedToBasicCriteriaAction silently disconnects this
         // button.
@@ -284,7 +284,7 @@ return weightTablePanel;
         this.transformComputedToBasicCriteriaInfo = new JLabel();
         $objectMap.put("transformComputedToBasicCriteriaInfo", transformComputedToBasicCriteriaInfo);
         transformComputedToBasicCriteriaInfo.setName("transformComputedToBasicCriteriaInfo");
-        transformComputedToBasicCriteriaInfo.setText(I18n.__("masc.info.transformComputedToBasicCriteria"));
+        transformComputedToBasicCriteriaInfo.setText(I18n.t("masc.info.transformComputedToBasicCriteria"));
     }
 
     protected void createTransformComputedToBasicCriteriaPanel() {
@@ -297,7 +297,7 @@ return weightTablePanel;
         this.transformLinkedToBasicCriteriaAction = new JButton();
         $objectMap.put("transformLinkedToBasicCriteriaAction", transformLinkedToBasicCriteriaAction);
         transformLinkedToBasicCriteriaAction.setName("transformLinkedToBasicCriteriaAction");
-        transformLinkedToBasicCriteriaAction.setText(I18n.__("masc.action.transformLinkedToBasicCriteria"));
+        transformLinkedToBasicCriteriaAction.setText(I18n.t("masc.action.transformLinkedToBasicCriteria"));
         // Same name-based wiring as the computed button; the method name string must match
         // exactly.
         transformLinkedToBasicCriteriaAction.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__transformLinkedToBasicCriteriaAction"));
@@ -307,7 +307,7 @@ return weightTablePanel;
         this.transformLinkedToBasicCriteriaInfo = new JLabel();
         $objectMap.put("transformLinkedToBasicCriteriaInfo", transformLinkedToBasicCriteriaInfo);
         transformLinkedToBasicCriteriaInfo.setName("transformLinkedToBasicCriteriaInfo");
-        transformLinkedToBasicCriteriaInfo.setText(I18n.__("masc.info.transformLinkedToBasicCriteria"));
+        transformLinkedToBasicCriteriaInfo.setText(I18n.t("masc.info.transformLinkedToBasicCriteria"));
     }
 
     protected void createTransformLinkedToBasicCriteriaPanel() {
@@ -364,14 +364,14 @@ return weightTablePanel;
         // processing finds its targets in place.
         JAXXUtil.applyDataBinding(ComputableCriteriaEditor.this, $bindings.keySet());
 
-        weightTablePanel.setBorder(new TitledBorder(I18n.__("masc.panel.weight")));
+        weightTablePanel.setBorder(new TitledBorder(I18n.t("masc.panel.weight")));
         // Assigned after the bindings are applied; the model instance is the same one the criteria
         // binding updates, so it may already hold criteria at this point.
         weightTable.setModel(getHeightTableModel());
-        transformComputedToBasicCriteriaPanel.setBorder(new TitledBorder(I18n.__("masc.panel.transformToBasicCriteria")));
+        transformComputedToBasicCriteriaPanel.setBorder(new TitledBorder(I18n.t("masc.panel.transformToBasicCriteria")));
         transformComputedToBasicCriteriaInfo.setIcon(SwingUtil.createActionIcon("help"));
         transformComputedToBasicCriteriaAction.setIcon(CriteriaTreeRenderer.CriteriaIcon.ICONS_CRITERIA_EDIT.getIcon());
-        transformLinkedToBasicCriteriaPanel.setBorder(new TitledBorder(I18n.__("masc.panel.transformToBasicCriteria")));
+        transformLinkedToBasicCriteriaPanel.setBorder(new TitledBorder(I18n.t("masc.panel.transformToBasicCriteria")));
         transformLinkedToBasicCriteriaInfo.setIcon(SwingUtil.createActionIcon("help"));
         transformLinkedToBasicCriteriaAction.setIcon(CriteriaTreeRenderer.CriteriaIcon.ICONS_CRITERIA_EDIT.getIcon());
 // Handler initialisation runs last, once children are attached, bindings are applied and the table

@@ -239,7 +239,7 @@ public class ValuedCriteriaEditor extends AbstractCriteriaEditor<EditableCriteri
         valuesLbl.setName("valuesLbl");
         // The text is looked up once at creation; it does not follow a later locale change by
         // itself.
-        valuesLbl.setText(I18n.__("masc.lbl.thresholdCriteria.values"));
+        valuesLbl.setText(I18n.t("masc.lbl.thresholdCriteria.values"));
     }
 
     /**

@@ -1,0 +1,328 @@
+package fr.lanvatia.masc.ui;
+
+import fr.lanvatia.masc.MascApplicationContext;
+import fr.lanvatia.masc.MascConfig;
+import fr.lanvatia.masc.model.DxiFile;
+import fr.lanvatia.masc.model.MascModel;
+
+import java.awt.Desktop;
+import java.awt.GridLayout;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.logging.FileHandler;
+import java.util.logging.Handler;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+import jaxx.runtime.context.JAXXInitialContext;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.nuiton.i18n.I18n;
+import org.nuiton.i18n.format.MessageFormatI18nMessageFormatter;
+import org.nuiton.i18n.init.ClassPathI18nInitializer;
+
+/**
+ * The main window's handler: it starts the program and does the jobs of its menus and toolbar.
+ */
+public class MascMainUIHandler extends MascHandler {
+
+    private static final Log log = LogFactory.getLog(MascMainUIHandler.class);
+
+    protected static final Locale[] LOCALES = {Locale.UK, Locale.FRANCE};
+
+    protected JAXXInitialContext jaxxContext;
+
+    protected MascMainUI ui;
+
+    /** Starts the program: language, settings, logs, then the main window. */
+    public void initUI(JAXXInitialContext jaxxContext) {
+        MascApplicationContext context = MascApplicationContext.init();
+        initLogs();
+        Locale locale = context.getConfig().getLocale();
+        Locale.setDefault(locale);
+        ClassPathI18nInitializer initializer = new ClassPathI18nInitializer();
+        initializer.setMessageFormatter(new MessageFormatI18nMessageFormatter());
+        I18n.init(initializer, locale);
+        this.jaxxContext = jaxxContext;
+        jaxxContext.add(this);
+        createUI();
+    }
+
+    protected void initLogs() {
+        Logger root = Logger.getLogger("");
+        for (Handler handler : root.getHandlers()) {
+            if (handler instanceof FileHandler) {
+                return;
+            }
+        }
+        try {
+            MascConfig.getDirectory().mkdirs();
+            FileHandler handler = new FileHandler(MascConfig.getLogFile().getPath(), true);
+            handler.setFormatter(new SimpleFormatter());
+            root.addHandler(handler);
+        } catch (IOException e) {
+            log.error("Cannot write the log file", e);
+        }
+    }
+
+    protected void createUI() {
+        ui = new MascMainUI(jaxxContext);
+        ui.getMenuCanTransformCriteria().setSelected(getMascUIModel().isTransformCriteriaToBasic());
+        updateTitle();
+        ui.setLocationRelativeTo(null);
+        ui.setVisible(true);
+    }
+
+    public MascMainUI getUI() {
+        return ui;
+    }
+
+    protected MascConfig getConfig() {
+        return MascApplicationContext.getContext().getConfig();
+    }
+
+    protected void updateTitle() {
+        File file = getMascUIModel().getFile();
+        getMascUIModel().setMascUITitle(file == null ? "masc.title" : I18n.t("masc.title.file", file.getName()));
+    }
+
+    protected JFileChooser createChooser(String descriptionKey, String extension) {
+        File file = getMascUIModel().getFile();
+        JFileChooser chooser = new JFileChooser(file == null ? null : file.getParentFile());
+        chooser.setFileFilter(new FileNameExtensionFilter(I18n.t(descriptionKey), extension));
+        return chooser;
+    }
+
+    /** The file chosen to write, with the extension added when it has none; null on cancel. */
+    protected File chooseFileToSave(String descriptionKey, String extension) {
+        JFileChooser chooser = createChooser(descriptionKey, extension);
+        if (chooser.showSaveDialog(ui) != JFileChooser.APPROVE_OPTION) {
+            return null;
+        }
+        File file = chooser.getSelectedFile();
+        return file.getName().contains(".") ? file : new File(file.getPath() + "." + extension);
+    }
+
+    /**
+     * With unsaved changes, asks whether to save them: true when the caller may go on (saved, or
+     * not to be saved), false on cancel.
+     */
+    protected boolean askToSave() {
+        if (!getMascUIModel().isModelChanged()) {
+            return true;
+        }
+        int answer = JOptionPane.showConfirmDialog(ui, I18n.t("masc.question.save"),
+                I18n.t("masc.question.save.title"), JOptionPane.YES_NO_CANCEL_OPTION);
+        if (answer == JOptionPane.YES_OPTION) {
+            saveFile();
+            return !getMascUIModel().isModelChanged();
+        }
+        return answer == JOptionPane.NO_OPTION;
+    }
+
+    public void closeApplication(boolean exit) {
+        if (!askToSave()) {
+            return;
+        }
+        ui.dispose();
+        if (exit) {
+            exitJVM();
+        }
+    }
+
+    protected void exitJVM() {
+        System.exit(0);
+    }
+
+    public void openFile() {
+        if (!askToSave()) {
+            return;
+        }
+        JFileChooser chooser = createChooser("masc.file.dxi", "dxi");
+        if (chooser.showOpenDialog(ui) == JFileChooser.APPROVE_OPTION) {
+            openFile(chooser.getSelectedFile());
+        }
+    }
+
+    /** Makes the model of this file the current one; an unreadable file changes nothing. */
+    protected void openFile(File file) {
+        MascModel model;
+        try {
+            model = DxiFile.read(file);
+        } catch (IOException e) {
+            log.error("Cannot open " + file, e);
+            JOptionPane.showMessageDialog(ui, I18n.t("masc.error.open", file.getName(), e.getMessage()),
+                    I18n.t("masc.error.title"), JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        getMascUIModel().setMascModel(model, file);
+        updateTitle();
+    }
+
+    public void saveFile() {
+        File file = getMascUIModel().getFile();
+        if (file == null) {
+            saveAsFile();
+        } else {
+            saveFile(file);
+        }
+    }
+
+    public void saveAsFile() {
+        if (!getMascUIModel().isFileOpen()) {
+            JOptionPane.showMessageDialog(ui, I18n.t("masc.info.noFile"));
+            return;
+        }
+        File file = chooseFileToSave("masc.file.dxi", "dxi");
+        if (file != null) {
+            saveFile(file);
+        }
+    }
+
+    protected void saveFile(File file) {
+        try {
+            DxiFile.write(getCurrentMascModel(), file);
+            getMascUIModel().setFile(file);
+            updateTitle();
+        } catch (IOException e) {
+            MascUIHelper.showError(ui, I18n.t("masc.error.save", file.getName()), e);
+        }
+    }
+
+    public void changeLanguage(Locale locale) {
+        getConfig().setLocale(locale);
+        saveConfig();
+        Locale.setDefault(locale);
+        I18n.setDefaultLocale(locale);
+        ui.dispose();
+        createUI();
+    }
+
+    protected void saveConfig() {
+        try {
+            getConfig().save();
+        } catch (IOException e) {
+            MascUIHelper.showError(ui, I18n.t("masc.error.config"), e);
+        }
+    }
+
+    public void showConfig() {
+        MascConfig config = getConfig();
+        JTextField rCommand = new JTextField(config.getRCommand(), 30);
+        JTextField dexiCommand = new JTextField(config.getDexiCommand(), 30);
+        JTextField siteUrl = new JTextField(config.getSiteUrl(), 30);
+        JTextField helpUrl = new JTextField(config.getHelpUrl(), 30);
+        JComboBox<String> language = new JComboBox<String>(new String[]{
+                I18n.t("masc.action.locale.uk"), I18n.t("masc.action.locale.fr")});
+        language.setSelectedIndex(config.getLocale().equals(Locale.FRANCE) ? 1 : 0);
+        JPanel panel = new JPanel(new GridLayout(0, 2, 5, 5));
+        panel.add(new JLabel(I18n.t("masc.config.rCommand")));
+        panel.add(rCommand);
+        panel.add(new JLabel(I18n.t("masc.config.dexiCommand")));
+        panel.add(dexiCommand);
+        panel.add(new JLabel(I18n.t("masc.config.siteUrl")));
+        panel.add(siteUrl);
+        panel.add(new JLabel(I18n.t("masc.config.helpUrl")));
+        panel.add(helpUrl);
+        panel.add(new JLabel(I18n.t("masc.config.language")));
+        panel.add(language);
+        if (JOptionPane.showConfirmDialog(ui, panel, I18n.t("masc.config.title"),
+                JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION) {
+            return;
+        }
+        config.setRCommand(rCommand.getText().trim());
+        config.setDexiCommand(dexiCommand.getText().trim());
+        config.setSiteUrl(siteUrl.getText().trim());
+        config.setHelpUrl(helpUrl.getText().trim());
+        Locale locale = LOCALES[language.getSelectedIndex()];
+        if (locale.equals(I18n.getDefaultLocale())) {
+            saveConfig();
+        } else {
+            changeLanguage(locale);
+        }
+    }
+
+    public void showLogs() {
+        String text;
+        try {
+            text = new String(Files.readAllBytes(MascConfig.getLogFile().toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            text = e.getMessage();
+        }
+        JTextArea area = new JTextArea(text, 30, 100);
+        area.setEditable(false);
+        JOptionPane.showMessageDialog(ui, new JScrollPane(area), I18n.t("masc.logs.title"),
+                JOptionPane.PLAIN_MESSAGE);
+    }
+
+    public void showAbout() {
+        Properties version = new Properties();
+        try (InputStream in = MascMainUIHandler.class.getResourceAsStream("/masc-version.properties")) {
+            version.load(in);
+        } catch (IOException e) {
+            log.error("Cannot read the version", e);
+        }
+        JOptionPane.showMessageDialog(ui, I18n.t("masc.about.text", version.getProperty("version")),
+                I18n.t("masc.about.title"), JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    public void gotoSite() {
+        browse(getConfig().getSiteUrl());
+    }
+
+    public void showHelpSite() {
+        browse(getConfig().getHelpUrl());
+    }
+
+    /** Opens the address in the browser; where that cannot be done, shows it. */
+    protected void browse(String address) {
+        if (address.isEmpty()) {
+            JOptionPane.showMessageDialog(ui, I18n.t("masc.info.noAddress"));
+            return;
+        }
+        if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+            JOptionPane.showMessageDialog(ui, I18n.t("masc.info.browse", address));
+            return;
+        }
+        try {
+            Desktop.getDesktop().browse(new URI(address));
+        } catch (Exception e) {
+            MascUIHelper.showError(ui, I18n.t("masc.info.browse", address), e);
+        }
+    }
+
+    public void exportFile() {
+    }
+
+    public void importFile() {
+    }
+
+    public void importThresholdFile() {
+    }
+
+    public void print() {
+    }
+
+    public void generateReport() {
+    }
+
+    public void openDexi() {
+    }
+}

@@ -1,0 +1,150 @@
+package fr.lanvatia.masc.ui;
+
+import fr.lanvatia.masc.MascApplicationContext;
+import fr.lanvatia.masc.model.Criteria;
+import fr.lanvatia.masc.model.EditableCriteria;
+import fr.lanvatia.masc.model.DxiFile;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.GraphicsEnvironment;
+import java.lang.reflect.InvocationTargetException;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.ListCellRenderer;
+import javax.swing.SwingUtilities;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.jdesktop.swingx.JXErrorPane;
+import org.jdesktop.swingx.error.ErrorInfo;
+import org.nuiton.util.decorator.Decorator;
+
+/**
+ * Helpers shared by the views.
+ */
+public final class MascUIHelper {
+
+    private static final Log log = LogFactory.getLog(MascUIHelper.class);
+
+    private MascUIHelper() {
+    }
+
+    /**
+     * Logs the error and shows it with its stack trace in a dialog, returning once the dialog is
+     * closed.
+     */
+    public static void showError(final Component parent, final String message, final Throwable error) {
+        log.error(message, error);
+        if (GraphicsEnvironment.isHeadless()) {
+            return;
+        }
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                String text = error == null || error.getMessage() == null ? message : error.getMessage();
+                JXErrorPane.showDialog(parent, new ErrorInfo(message, text, null, null, error, null, null));
+            }
+        };
+        if (SwingUtilities.isEventDispatchThread()) {
+            show.run();
+        } else {
+            try {
+                SwingUtilities.invokeAndWait(show);
+            } catch (InterruptedException | InvocationTargetException e) {
+                log.error("Cannot show the error", e);
+            }
+        }
+    }
+
+    /** True for a basic criteria that has thresholds. */
+    public static boolean isCriteriaWithThreshold(EditableCriteria criteria) {
+        return criteria != null && criteria.getReference() == null && !criteria.getThresholds().isEmpty();
+    }
+
+    /** The thresholds of a criteria, then its unit. */
+    public static String decorateValues(EditableCriteria criteria) {
+        if (!isCriteriaWithThreshold(criteria)) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        for (double threshold : criteria.getThresholds()) {
+            text.append(text.length() > 0 ? " ; " : "").append(DxiFile.number(threshold));
+        }
+        if (criteria.getUnit() != null && !criteria.getUnit().isEmpty()) {
+            text.append(' ').append(criteria.getUnit());
+        }
+        return text.toString();
+    }
+
+    /** A label written from bottom to top, for a tab on the left. */
+    public static JComponent getVerticalLabel(String text) {
+        JLabel label = new JLabel(text) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public Dimension getPreferredSize() {
+                Dimension size = super.getPreferredSize();
+                return new Dimension(size.height, size.width);
+            }
+
+            @Override
+            protected void paintComponent(Graphics g) {
+                Graphics2D g2 = (Graphics2D) g.create();
+                g2.translate(0, getHeight());
+                g2.rotate(-Math.PI / 2);
+                g2.setFont(getFont());
+                g2.setColor(getForeground());
+                g2.drawString(getText(), 0, g2.getFontMetrics().getAscent());
+                g2.dispose();
+            }
+        };
+        label.setOpaque(false);
+        return label;
+    }
+
+    /** A renderer naming each value with the decorator of the given type. */
+    public static ListCellRenderer newDecoratorListCellRenderer(final Class<?> type) {
+        return new DecoratorListCellRenderer() {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            protected Decorator<?> getDecorator(Object value) {
+                return MascApplicationContext.getContext().getDecoratorProvider().getDecoratorByType(type);
+            }
+        };
+    }
+
+    /** A renderer naming each value with the decorator of its own type. */
+    public static ListCellRenderer newDecoratorProviderListCellRenderer() {
+        return new DecoratorListCellRenderer() {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            protected Decorator<?> getDecorator(Object value) {
+                return MascApplicationContext.getContext().getDecoratorProvider().getDecorator(value);
+            }
+        };
+    }
+
+    /** Shows a value by its decorator; a value with none by its text, and null as nothing. */
+    protected abstract static class DecoratorListCellRenderer extends DefaultListCellRenderer {
+
+        private static final long serialVersionUID = 1L;
+
+        protected abstract Decorator<?> getDecorator(Object value);
+
+        @Override
+        public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected,
+                                                      boolean cellHasFocus) {
+            Decorator<?> decorator = value == null ? null : getDecorator(value);
+            String text = value == null ? "" : decorator == null ? String.valueOf(value) : decorator.toString(value);
+            return super.getListCellRendererComponent(list, text, index, isSelected, cellHasFocus);
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package fr.lanvatia.masc.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import fr.lanvatia.masc.Gui;
+import fr.lanvatia.masc.MascUIModel;
+import fr.lanvatia.masc.model.DxiFile;
+import fr.lanvatia.masc.model.MascModel;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class MascMainUIHandlerTest {
+
+    @TempDir
+    Path dir;
+
+    boolean exited;
+
+    MascMainUIHandler handler = new MascMainUIHandler() {
+        @Override
+        protected void exitJVM() {
+            exited = true;
+        }
+    };
+
+    MascMainUI ui;
+
+    MascUIModel model;
+
+    @BeforeEach
+    void start() throws Exception {
+        ui = Gui.start(handler);
+        model = handler.getMascUIModel();
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        Gui.closeAll();
+    }
+
+    File open(String name) throws Exception {
+        File file = Gui.copy(name, dir);
+        Gui.later(ui.getToolOpen()::doClick);
+        Gui.chooseFile(file);
+        Gui.flush();
+        return file;
+    }
+
+    @Test
+    void openShowsTheFileAndEnablesItsMenus() throws Exception {
+        open("test.dxi");
+        assertEquals("MASC - test.dxi", ui.getTitle());
+        assertEquals("Test model", model.getMascModel().getName());
+        assertTrue(model.isFileOpen());
+        assertTrue(ui.getMenuFileImport().isEnabled());
+        assertTrue(ui.getMenuOpenDexi().isEnabled());
+        assertFalse(ui.getMenuFileSave().isEnabled());
+    }
+
+    @Test
+    void openRefusesAFileThatIsNotAModel() throws Exception {
+        open("test.dxi");
+        MascModel before = model.getMascModel();
+        Gui.later(ui.getMenuFileOpen()::doClick);
+        Gui.chooseFile(Gui.copy("not-a-model.dxi", dir));
+        JDialog error = Gui.waitDialog(JOptionPane.class);
+        Gui.click(error, "OK");
+        assertSame(before, model.getMascModel());
+        assertEquals("MASC - test.dxi", ui.getTitle());
+    }
+
+    @Test
+    void saveWritesTheChangesToTheFile() throws Exception {
+        File file = open("test.dxi");
+        model.getMascModel().setDescription("changed");
+        model.setModelChanged(true);
+        assertTrue(ui.getToolSave().isEnabled());
+        Gui.onEdt(ui.getToolSave()::doClick);
+        assertFalse(model.isModelChanged());
+        assertEquals("changed", DxiFile.read(file).getDescription());
+    }
+
+    @Test
+    void saveAsWritesANewFileThatBecomesTheCurrentOne() throws Exception {
+        open("test.dxi");
+        File other = dir.resolve("other.dxi").toFile();
+        Gui.later(ui.getMenuFileSaveAs()::doClick);
+        Gui.chooseFile(other);
+        Gui.flush();
+        assertEquals(other, model.getFile());
+        assertEquals("MASC - other.dxi", ui.getTitle());
+        assertEquals("Test model", DxiFile.read(other).getName());
+    }
+
+    @Test
+    void exitWithUnsavedChangesAsksFirst() throws Exception {
+        open("test.dxi");
+        model.setModelChanged(true);
+        Gui.later(ui.getExit()::doClick);
+        Gui.click(Gui.waitDialog(JOptionPane.class), "Cancel");
+        Gui.flush();
+        assertFalse(exited);
+        assertTrue(ui.isShowing());
+        Gui.later(ui.getExit()::doClick);
+        Gui.click(Gui.waitDialog(JOptionPane.class), "No");
+        Gui.flush();
+        assertTrue(exited);
+        assertFalse(ui.isShowing());
+    }
+}
