@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -107,8 +108,14 @@ public final class Gui {
         });
     }
 
-    /** Starts the program with this handler and returns its main window. */
+    /** Forgets the settings an earlier test saved. */
+    public static void resetSettings() throws IOException {
+        Files.deleteIfExists(MascConfig.getFile().toPath());
+    }
+
+    /** Starts the program with this handler and default settings, and returns its main window. */
     public static MascMainUI start(MascMainUIHandler handler) throws Exception {
+        resetSettings();
         onEdt(() -> handler.initUI(new JAXXInitialContext()));
         return handler.getUI();
     }
@@ -125,6 +132,17 @@ public final class Gui {
     /** A copy of a test file in the folder. */
     public static File copy(String name, Path dir) throws IOException {
         return Files.copy(Path.of("src/test/resources", name), dir.resolve(name)).toFile();
+    }
+
+    /** Waits up to ten seconds for the condition, then fails. */
+    public static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            flush();
+            Thread.sleep(50);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met");
+        }
     }
 
     /** Waits until the event thread has handled what is queued. */

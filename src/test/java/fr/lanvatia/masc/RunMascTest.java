@@ -23,6 +23,7 @@ class RunMascTest {
 
     @Test
     void startShowsTheMainWindowWithNoFileOpen() throws Exception {
+        Gui.resetSettings();
         RunMasc.main();
         MascMainUI ui = Gui.waitWindow(MascMainUI.class, w -> true);
         Gui.flush();

@@ -6,15 +6,23 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.lanvatia.masc.Gui;
+import fr.lanvatia.masc.MascApplicationContext;
+import fr.lanvatia.masc.MascConfig;
 import fr.lanvatia.masc.MascUIModel;
 import fr.lanvatia.masc.model.DxiFile;
 import fr.lanvatia.masc.model.MascModel;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Locale;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import org.apache.commons.logging.LogFactory;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -118,5 +126,61 @@ class MascMainUIHandlerTest {
         Gui.flush();
         assertTrue(exited);
         assertFalse(ui.isShowing());
+    }
+
+    @Test
+    void frenchSwitchesEveryTextAndKeepsTheModel() throws Exception {
+        open("test.dxi");
+        MascModel mascModel = model.getMascModel();
+        model.setModelChanged(true);
+        Gui.onEdt(ui.getMenuCanTransformCriteria()::doClick);
+        Gui.onEdt(ui.getMenuApplicationLanguageFR()::doClick);
+        MascMainUI french = handler.getUI();
+        assertFalse(ui.isShowing());
+        assertEquals("Fichier", french.getMenuFile().getText());
+        assertSame(mascModel, model.getMascModel());
+        assertTrue(french.getMenuFileSave().isEnabled());
+        assertTrue(french.getMenuCanTransformCriteria().isSelected());
+        assertEquals(Locale.FRANCE, MascConfig.load().getLocale());
+    }
+
+    @Test
+    void configurationIsSavedOnOkOnly() throws Exception {
+        Gui.later(ui.getMenuFileConfiguration()::doClick);
+        JDialog dialog = Gui.waitDialog(JTextField.class);
+        Gui.onEdt(() -> Gui.find(dialog, JTextField.class, f -> f.getText().equals("Rscript")).setText("/opt/R"));
+        Gui.click(dialog, "Cancel");
+        assertEquals("Rscript", MascConfig.load().getRCommand());
+        Gui.later(ui.getMenuFileConfiguration()::doClick);
+        JDialog again = Gui.waitDialog(JTextField.class);
+        Gui.onEdt(() -> Gui.find(again, JTextField.class, f -> f.getText().equals("dexi")).setText("/opt/dexi"));
+        Gui.click(again, "OK");
+        Gui.waitFor(() -> MascConfig.load().getDexiCommand().equals("/opt/dexi"));
+        assertEquals("/opt/dexi", MascApplicationContext.getContext().getConfig().getDexiCommand());
+    }
+
+    /** The text of the message the dialog shows. */
+    static String message(JDialog dialog) {
+        Object message = Gui.find(dialog, JOptionPane.class).getMessage();
+        return message instanceof JScrollPane
+                ? ((JTextArea) ((JScrollPane) message).getViewport().getView()).getText() : String.valueOf(message);
+    }
+
+    @Test
+    void logsAboutAndSiteShowTheirText() throws Exception {
+        LogFactory.getLog(getClass()).error("a line to find in the logs");
+        Gui.later(ui.getMenuShowLogs()::doClick);
+        JDialog logs = Gui.waitDialog(JTextArea.class);
+        assertTrue(message(logs).contains("a line to find in the logs"));
+        Gui.click(logs, "OK");
+        Gui.later(ui.getMenuHelpAbout()::doClick);
+        JDialog about = Gui.waitDialog(JOptionPane.class);
+        assertTrue(message(about).contains("1.0-SNAPSHOT"), message(about));
+        Gui.click(about, "OK");
+        MascApplicationContext.getContext().getConfig().setSiteUrl("http://localhost/site");
+        Gui.later(ui.getMenuHelpSite()::doClick);
+        JDialog site = Gui.waitDialog(JOptionPane.class);
+        assertTrue(message(site).contains("http://localhost/site"), message(site));
+        Gui.click(site, "OK");
     }
 }
