@@ -7,9 +7,11 @@ import fr.lanvatia.masc.model.MascModel;
 
 import java.awt.Desktop;
 import java.awt.GridLayout;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -268,6 +270,7 @@ public class MascMainUIHandler extends MascHandler {
         }
         JTextArea area = new JTextArea(text, 30, 100);
         area.setEditable(false);
+        area.setCaretPosition(text.length());
         JOptionPane.showMessageDialog(ui, new JScrollPane(area), I18n.t("masc.logs.title"),
                 JOptionPane.PLAIN_MESSAGE);
     }
@@ -323,6 +326,31 @@ public class MascMainUIHandler extends MascHandler {
     public void generateReport() {
     }
 
+    /** Saves unsaved changes, then runs the configured DEXi command on the file, logging its output. */
     public void openDexi() {
+        if (getMascUIModel().isModelChanged()) {
+            saveFile();
+            if (getMascUIModel().isModelChanged()) {
+                return;
+            }
+        }
+        final String command = getConfig().getDexiCommand();
+        try {
+            final Process process = new ProcessBuilder(command, getMascUIModel().getFile().getPath())
+                    .redirectErrorStream(true).start();
+            new Thread(() -> {
+                try (BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                    for (String line = output.readLine(); line != null; line = output.readLine()) {
+                        log.info(command + ": " + line);
+                    }
+                } catch (IOException e) {
+                    log.error(command, e);
+                }
+            }).start();
+        } catch (IOException e) {
+            log.error("Cannot start " + command, e);
+            JOptionPane.showMessageDialog(ui, I18n.t("masc.error.dexi", command, e.getMessage()),
+                    I18n.t("masc.error.title"), JOptionPane.ERROR_MESSAGE);
+        }
     }
 }

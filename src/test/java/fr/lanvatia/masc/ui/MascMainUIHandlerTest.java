@@ -13,6 +13,9 @@ import fr.lanvatia.masc.model.DxiFile;
 import fr.lanvatia.masc.model.MascModel;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Locale;
 
@@ -182,5 +185,30 @@ class MascMainUIHandlerTest {
         JDialog site = Gui.waitDialog(JOptionPane.class);
         assertTrue(message(site).contains("http://localhost/site"), message(site));
         Gui.click(site, "OK");
+    }
+
+    @Test
+    void openInDexiSavesThenRunsTheCommandOnTheFile() throws Exception {
+        File file = open("test.dxi");
+        model.getMascModel().setDescription("changed");
+        model.setModelChanged(true);
+        MascApplicationContext.getContext().getConfig().setDexiCommand(new File("stubs/bin/dexi").getAbsolutePath());
+        Gui.onEdt(ui.getToolDexi()::doClick);
+        assertFalse(model.isModelChanged());
+        assertEquals("changed", DxiFile.read(file).getDescription());
+        Gui.waitFor(() -> logs().contains("DEXi stand-in: " + file.getPath()) && logs().contains("model: Test model"));
+        MascApplicationContext.getContext().getConfig().setDexiCommand("/no/such/dexi");
+        Gui.later(ui.getMenuOpenDexi()::doClick);
+        JDialog error = Gui.waitDialog(JOptionPane.class);
+        assertTrue(message(error).contains("/no/such/dexi"), message(error));
+        Gui.click(error, "OK");
+    }
+
+    static String logs() {
+        try {
+            return Files.readString(MascConfig.getLogFile().toPath());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
