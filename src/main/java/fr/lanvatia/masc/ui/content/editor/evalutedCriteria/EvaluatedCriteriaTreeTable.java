@@ -10,9 +10,9 @@ public class EvaluatedCriteriaTreeTable extends JXTreeTable {
     
     @Override
     public String getStringAt(int row, int column) {
-        // Column 0 must hold Criteria values; its text is the criteria name.
+        // The hierarchical column, wherever the user moved it, holds Criteria values; its text is the criteria name.
         String result = null;
-        if (column == 0) {
+        if (isHierarchical(column)) {
             Criteria criteria = (Criteria) getValueAt(row, column);
             result = criteria.getName();
         } else {
