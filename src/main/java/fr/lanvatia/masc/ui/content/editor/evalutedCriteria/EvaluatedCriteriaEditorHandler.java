@@ -30,7 +30,6 @@ public class EvaluatedCriteriaEditorHandler extends MascHandler {
             }
             return text.toString();
         }));
-        getMascUIModel().addPropertyChangeListener("mascModel", event -> refresh());
         refresh();
     }
 

@@ -76,15 +76,12 @@ class EvaluatedCriteriaEditorTest {
     }
 
     @Test
-    void showsTheNewValueAfterAnEditOnRefreshAndAfterAnOpen() throws Exception {
+    void showsTheNewValueAfterAnEditOnRefresh() throws Exception {
         MascModel model = uiModel.getMascModel();
         model.getOptions().get(2).setValue(model.getCriteria(2), "2");
         Gui.onEdt(editor.getHandler()::refresh);
         assertEquals(Arrays.asList("fast", "normal", "fast"), shown(2));
         assertEquals(Arrays.asList("good", "bad/fair", "bad/fair"), shown(0));
-
-        Gui.onEdt(() -> uiModel.setMascModel(DxiFile.read(TEST_FILE), TEST_FILE));
-        assertEquals(Arrays.asList("good", "bad/fair", ""), shown(0));
     }
 
     @Test
