@@ -24,6 +24,15 @@ public final class Evaluator {
         return values;
     }
 
+    /** The names of the values, joined by "/"; empty when there is none. */
+    public static String names(Collection<? extends OptionValue> values) {
+        StringBuilder text = new StringBuilder();
+        for (OptionValue value : values) {
+            text.append(text.length() > 0 ? "/" : "").append(value.getName());
+        }
+        return text.toString();
+    }
+
     /** The scale indexes of the criteria's value for the option. */
     public static SortedSet<Integer> indexes(Criteria criteria, Option option) {
         int size = criteria.getScale().size();

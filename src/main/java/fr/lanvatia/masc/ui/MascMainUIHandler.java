@@ -2,8 +2,11 @@ package fr.lanvatia.masc.ui;
 
 import fr.lanvatia.masc.MascApplicationContext;
 import fr.lanvatia.masc.MascConfig;
+import fr.lanvatia.masc.model.Criteria;
 import fr.lanvatia.masc.model.DxiFile;
+import fr.lanvatia.masc.model.Evaluator;
 import fr.lanvatia.masc.model.MascModel;
+import fr.lanvatia.masc.model.Option;
 
 import java.awt.Desktop;
 import java.awt.GridLayout;
@@ -311,7 +314,32 @@ public class MascMainUIHandler extends MascHandler {
         }
     }
 
+    /** Writes the evaluation: a line per criteria in tree order, a column per option. */
     public void exportFile() {
+        if (!getMascUIModel().isFileOpen()) {
+            JOptionPane.showMessageDialog(ui, I18n.t("masc.info.nothingToExport"));
+            return;
+        }
+        File file = chooseFileToSave("masc.file.csv", "csv");
+        if (file == null) {
+            return;
+        }
+        MascModel model = getCurrentMascModel();
+        StringBuilder text = new StringBuilder("criteria");
+        for (Option option : model.getOptions()) {
+            text.append(';').append(option.getName());
+        }
+        for (Criteria criteria : model.getCriteria()) {
+            text.append('\n').append(criteria.getName());
+            for (Option option : model.getOptions()) {
+                text.append(';').append(Evaluator.names(Evaluator.evaluate(criteria, option)));
+            }
+        }
+        try {
+            Files.write(file.toPath(), (text + "\n").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            MascUIHelper.showError(ui, I18n.t("masc.error.save", file.getName()), e);
+        }
     }
 
     public void importFile() {

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Locale;
 
 import javax.swing.JDialog;
@@ -210,5 +211,21 @@ class MascMainUIHandlerTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    @Test
+    void exportWritesTheEvaluationOrSaysThereIsNothing() throws Exception {
+        Gui.later(ui.getMenuFileExport()::doClick);
+        JDialog nothing = Gui.waitDialog(JOptionPane.class);
+        assertTrue(message(nothing).contains("nothing to export"), message(nothing));
+        Gui.click(nothing, "OK");
+        open("test.dxi");
+        Gui.later(ui.getMenuFileExport()::doClick);
+        Gui.chooseFile(dir.resolve("evaluation").toFile());
+        File csv = dir.resolve("evaluation.csv").toFile();
+        Gui.waitFor(csv::exists);
+        assertEquals(List.of("criteria;A;B;C", "Overall;good;bad/fair;", "Quality;high;low/medium;", "Speed;fast;normal;",
+                "Comfort;rich;poor/rich;poor/rich", "Cost;cheap;expensive/cheap;expensive", "Check;yes;no/yes;",
+                "Speed;fast;normal;", "Quality;high;low/medium;"), Files.readAllLines(csv.toPath()));
     }
 }

@@ -1,5 +1,6 @@
 package fr.lanvatia.masc.ui.content.editor.evalutedCriteria;
 
+import fr.lanvatia.masc.model.Evaluator;
 import fr.lanvatia.masc.model.OptionValue;
 import fr.lanvatia.masc.ui.MascHandler;
 
@@ -21,15 +22,8 @@ public class EvaluatedCriteriaEditorHandler extends MascHandler {
 
     public void initUI() {
         // the option columns hold the values' names joined by "/", blank when not evaluated
-        editor.getEvaluatedCriteriaTreeTable().setDefaultRenderer(Object.class, new DefaultTableRenderer(value -> {
-            StringBuilder text = new StringBuilder();
-            if (value != null) {
-                for (Object optionValue : (Collection<?>) value) {
-                    text.append(text.length() > 0 ? "/" : "").append(((OptionValue) optionValue).getName());
-                }
-            }
-            return text.toString();
-        }));
+        editor.getEvaluatedCriteriaTreeTable().setDefaultRenderer(Object.class, new DefaultTableRenderer(
+                value -> value == null ? "" : Evaluator.names((Collection<OptionValue>) value)));
         refresh();
     }
 
