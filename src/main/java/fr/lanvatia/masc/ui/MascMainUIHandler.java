@@ -117,12 +117,8 @@ public class MascMainUIHandler extends MascHandler {
 
     /** The file chosen to write, with the extension added when it has none; null on cancel. */
     protected File chooseFileToSave(String descriptionKey, String extension) {
-        JFileChooser chooser = createChooser(descriptionKey, extension);
-        if (chooser.showSaveDialog(ui) != JFileChooser.APPROVE_OPTION) {
-            return null;
-        }
-        File file = chooser.getSelectedFile();
-        return file.getName().contains(".") ? file : new File(file.getPath() + "." + extension);
+        File file = getMascUIModel().getFile();
+        return MascUIHelper.chooseFileToSave(ui, file == null ? null : file.getParentFile(), descriptionKey, extension);
     }
 
     /**

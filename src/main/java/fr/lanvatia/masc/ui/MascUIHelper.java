@@ -10,19 +10,23 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.DefaultListCellRenderer;
+import javax.swing.JFileChooser;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.jdesktop.swingx.JXErrorPane;
 import org.jdesktop.swingx.error.ErrorInfo;
+import org.nuiton.i18n.I18n;
 import org.nuiton.util.decorator.Decorator;
 
 /**
@@ -60,6 +64,20 @@ public final class MascUIHelper {
                 log.error("Cannot show the error", e);
             }
         }
+    }
+
+    /**
+     * Asks for a file to write, in the folder given (or the user's); the extension is added when
+     * the name has none. Null on cancel.
+     */
+    public static File chooseFileToSave(Component parent, File directory, String descriptionKey, String extension) {
+        JFileChooser chooser = new JFileChooser(directory);
+        chooser.setFileFilter(new FileNameExtensionFilter(I18n.t(descriptionKey), extension));
+        if (chooser.showSaveDialog(parent) != JFileChooser.APPROVE_OPTION) {
+            return null;
+        }
+        File file = chooser.getSelectedFile();
+        return file.getName().contains(".") ? file : new File(file.getPath() + "." + extension);
     }
 
     /** True for a basic criteria that has thresholds. */

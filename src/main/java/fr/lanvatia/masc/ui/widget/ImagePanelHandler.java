@@ -5,9 +5,7 @@ import fr.lanvatia.masc.ui.MascUIHelper;
 import java.io.File;
 
 import javax.swing.JComponent;
-import javax.swing.JFileChooser;
 import javax.swing.JScrollPane;
-import javax.swing.filechooser.FileNameExtensionFilter;
 
 import jaxx.runtime.context.JAXXInitialContext;
 
@@ -91,14 +89,9 @@ public abstract class ImagePanelHandler {
 
     /** Asks for a file, then writes the image in it as PNG. */
     public void exportAsFile() {
-        JFileChooser chooser = new JFileChooser();
-        chooser.setFileFilter(new FileNameExtensionFilter(I18n.t("masc.file.png"), "png"));
-        if (chooser.showSaveDialog(ui) != JFileChooser.APPROVE_OPTION) {
+        File file = MascUIHelper.chooseFileToSave(ui, null, "masc.file.png", "png");
+        if (file == null) {
             return;
-        }
-        File file = chooser.getSelectedFile();
-        if (!file.getName().toLowerCase().endsWith(".png")) {
-            file = new File(file.getPath() + ".png");
         }
         try {
             write(file);

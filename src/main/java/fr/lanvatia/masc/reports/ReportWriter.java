@@ -1,0 +1,166 @@
+package fr.lanvatia.masc.reports;
+
+import fr.lanvatia.masc.model.ComputableCriteria;
+import fr.lanvatia.masc.model.Criteria;
+import fr.lanvatia.masc.model.DxiFile;
+import fr.lanvatia.masc.model.EditableCriteria;
+import fr.lanvatia.masc.model.Evaluator;
+import fr.lanvatia.masc.model.MascModel;
+import fr.lanvatia.masc.model.Option;
+import fr.lanvatia.masc.model.ScaleValue;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import org.nuiton.i18n.I18n;
+
+/**
+ * Writes the report of a model as an HTML file, the images it shows beside it: the sections
+ * ticked in the report's model, in the dialog's order.
+ */
+public class ReportWriter {
+
+    protected final ReportModel report;
+
+    protected final MascModel model;
+
+    protected final File file;
+
+    protected final StringBuilder html = new StringBuilder();
+
+    public ReportWriter(ReportModel report, MascModel model, File file) {
+        this.report = report;
+        this.model = model;
+        this.file = file;
+    }
+
+    public void write() throws IOException {
+        html.append("<!DOCTYPE html>\n<html><head><meta charset=\"UTF-8\"><title>").append(escape(model.getName()))
+                .append("</title></head><body>\n<h1>").append(escape(model.getName())).append("</h1>\n");
+        if (report.isShowDescription()) {
+            writeDescription();
+        }
+        if (report.isShowTree()) {
+            heading("masc.report.tree");
+            html.append("<ul>\n");
+            for (Criteria criteria : model.getRootCriteria()) {
+                writeTree(criteria, null);
+            }
+            html.append("</ul>\n");
+        }
+        if (report.isShowThresholds()) {
+            writeThresholds();
+        }
+        if (report.isShowOptions()) {
+            writeOptions();
+        }
+        if (report.isShowGraphic() && report.getGraphic() != null) {
+            heading("masc.report.graphic");
+            writeImage(report.getGraphic(), "graphic");
+        }
+        if (report.isShowSynoptic() && report.getSynoptic() != null) {
+            heading("masc.report.synoptic");
+            writeImage(report.getSynoptic(), "synoptic");
+        }
+        html.append("</body></html>\n");
+        Files.write(file.toPath(), html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    protected void heading(String key) {
+        html.append("<h2>").append(escape(I18n.t(key))).append("</h2>\n");
+    }
+
+    protected void writeDescription() {
+        heading("masc.report.description");
+        html.append("<p>").append(escape(model.getDescription())).append("</p>\n<h3>")
+                .append(escape(I18n.t("masc.report.treeDescription"))).append("</h3>\n<dl>\n");
+        for (Criteria criteria : model.getCriteria()) {
+            html.append("<dt>").append(escape(criteria.getName())).append("</dt><dd>")
+                    .append(escape(criteria.getDescription())).append("</dd>\n");
+        }
+        html.append("</dl>\n");
+    }
+
+    /** A criteria with its weight in its parent and its scale, then its children. */
+    protected void writeTree(Criteria criteria, String weight) {
+        html.append("<li><b>").append(escape(criteria.getName())).append("</b>");
+        if (weight != null) {
+            html.append(" (").append(weight).append(" %)");
+        }
+        html.append(": ");
+        for (ScaleValue value : criteria.getScale()) {
+            html.append(value.getIndex() > 0 ? ", " : "").append(escape(value.getName()));
+        }
+        if (criteria instanceof ComputableCriteria && !((ComputableCriteria) criteria).getChildren().isEmpty()) {
+            ComputableCriteria computable = (ComputableCriteria) criteria;
+            html.append("\n<ul>\n");
+            for (int i = 0; i < computable.getChildren().size(); i++) {
+                writeTree(computable.getChildren().get(i), i < computable.getWeights().size()
+                        ? DxiFile.number(computable.getWeights().get(i)) : null);
+            }
+            html.append("</ul>");
+        }
+        html.append("</li>\n");
+    }
+
+    protected void writeThresholds() {
+        heading("masc.report.threshold");
+        html.append("<table border=\"1\">\n<tr><th>").append(escape(I18n.t("masc.report.criteria")))
+                .append("</th><th>").append(escape(I18n.t("masc.report.unit"))).append("</th></tr>\n");
+        for (EditableCriteria criteria : model.getBasicCriteria()) {
+            html.append("<tr><td>").append(escape(criteria.getName())).append("</td><td>")
+                    .append(escape(criteria.getUnit())).append("</td>");
+            for (double threshold : criteria.getThresholds()) {
+                html.append("<td>").append(DxiFile.number(threshold)).append("</td>");
+            }
+            html.append("</tr>\n");
+        }
+        html.append("</table>\n");
+    }
+
+    /** A line per criteria, a column per option: the numeric input, if any, then the value. */
+    protected void writeOptions() {
+        heading("masc.report.options");
+        html.append("<table border=\"1\">\n<tr><th>").append(escape(I18n.t("masc.report.criteria"))).append("</th>");
+        for (Option option : model.getOptions()) {
+            html.append("<th>").append(escape(option.getName())).append("</th>");
+        }
+        html.append("</tr>\n");
+        for (Criteria criteria : model.getCriteria()) {
+            html.append("<tr><td>").append(escape(criteria.getName())).append("</td>");
+            for (Option option : model.getOptions()) {
+                Double input = option.getInput(criteria);
+                html.append("<td>");
+                if (input != null && criteria instanceof EditableCriteria) {
+                    html.append(DxiFile.number(input)).append(' ')
+                            .append(escape(((EditableCriteria) criteria).getUnit())).append(": ");
+                }
+                html.append(escape(Evaluator.names(Evaluator.evaluate(criteria, option)))).append("</td>");
+            }
+            html.append("</tr>\n");
+        }
+        html.append("</table>\n");
+    }
+
+    /** Writes the image beside the report and shows it. */
+    protected void writeImage(BufferedImage image, String name) throws IOException {
+        File imageFile = new File(file.getParentFile(), baseName() + "-" + name + ".png");
+        ImageIO.write(image, "png", imageFile);
+        html.append("<p><img src=\"").append(escape(imageFile.getName())).append("\"></p>\n");
+    }
+
+    protected String baseName() {
+        String name = file.getName();
+        return name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+    }
+
+    protected static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;");
+    }
+}
