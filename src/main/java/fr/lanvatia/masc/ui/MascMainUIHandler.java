@@ -3,18 +3,36 @@ package fr.lanvatia.masc.ui;
 import fr.lanvatia.masc.MascApplicationContext;
 import fr.lanvatia.masc.MascConfig;
 import fr.lanvatia.masc.model.DxiFile;
+import fr.lanvatia.masc.model.EditableCriteria;
+import fr.lanvatia.masc.model.Evaluator;
 import fr.lanvatia.masc.model.MascModel;
+import fr.lanvatia.masc.model.Option;
+import fr.lanvatia.masc.model.OptionValue;
+import fr.lanvatia.masc.model.ScaleValue;
+import fr.reseaumexico.editor.InputDesignEditor;
+import fr.reseaumexico.model.Factor;
+import fr.reseaumexico.model.InputDesign;
+import fr.reseaumexico.model.Scenario;
 
 import java.awt.Desktop;
 import java.awt.GridLayout;
+import java.beans.IndexedPropertyChangeEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Properties;
+import java.util.SortedSet;
+import java.util.TreeSet;
 import java.util.logging.FileHandler;
 import java.util.logging.Handler;
 import java.util.logging.Logger;
@@ -163,17 +181,23 @@ public class MascMainUIHandler extends MascHandler {
 
     /** Makes the model of this file the current one; an unreadable file changes nothing. */
     protected void openFile(File file) {
-        MascModel model;
+        MascModel model = readFile(file);
+        if (model != null) {
+            getMascUIModel().setMascModel(model, file);
+            updateTitle();
+        }
+    }
+
+    /** The model of the file, or null when it cannot be read, after telling so. */
+    protected MascModel readFile(File file) {
         try {
-            model = DxiFile.read(file);
+            return DxiFile.read(file);
         } catch (IOException e) {
             log.error("Cannot open " + file, e);
             JOptionPane.showMessageDialog(ui, I18n.t("masc.error.open", file.getName(), e.getMessage()),
                     I18n.t("masc.error.title"), JOptionPane.ERROR_MESSAGE);
-            return;
+            return null;
         }
-        getMascUIModel().setMascModel(model, file);
-        updateTitle();
     }
 
     public void saveFile() {
@@ -311,7 +335,29 @@ public class MascMainUIHandler extends MascHandler {
     public void exportFile() {
     }
 
+    /** Adds the options of another model file to the open model, values matched by criteria name. */
     public void importFile() {
+        JFileChooser chooser = createChooser("masc.file.dxi", "dxi");
+        if (chooser.showOpenDialog(ui) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        MascModel other = readFile(chooser.getSelectedFile());
+        if (other == null) {
+            return;
+        }
+        for (Option otherOption : other.getOptions()) {
+            Option option = new Option(otherOption.getName());
+            for (EditableCriteria otherCriteria : other.getBasicCriteria()) {
+                for (EditableCriteria criteria : getCurrentMascModel().getBasicCriteria()) {
+                    if (criteria.getName().equals(otherCriteria.getName())) {
+                        option.setValue(criteria, otherOption.getValue(otherCriteria));
+                        option.setInput(criteria, otherOption.getInput(otherCriteria));
+                    }
+                }
+            }
+            getCurrentMascModel().getOptions().add(option);
+        }
+        setModelChanged();
     }
 
     public void importThresholdFile() {
@@ -324,5 +370,95 @@ public class MascMainUIHandler extends MascHandler {
     }
 
     public void openDexi() {
+    }
+
+    /**
+     * Gives the options editor the design of the current model: a factor per basic criteria (its
+     * scale value names, or a number when it has thresholds), a scenario per option. Every change
+     * made in the editor is copied back into the model's options.
+     */
+    public void initInputDesignEditor(InputDesignEditor editor) {
+        final MascModel model = getCurrentMascModel();
+        final List<EditableCriteria> criteria = model.getBasicCriteria();
+        final InputDesign design = new InputDesign();
+        for (EditableCriteria basic : criteria) {
+            List<String> values = new ArrayList<String>();
+            for (ScaleValue value : basic.getScale()) {
+                values.add(value.getName());
+            }
+            design.getFactors().add(new Factor(basic.getName(),
+                    MascUIHelper.isCriteriaWithThreshold(basic) ? null : values));
+        }
+        final Map<Scenario, Option> options = new IdentityHashMap<Scenario, Option>();
+        for (Option option : model.getOptions()) {
+            Scenario scenario = new Scenario(option.getName());
+            for (int i = 0; i < criteria.size(); i++) {
+                scenario.setValue(design.getFactors().get(i), getDesignValue(criteria.get(i), option));
+            }
+            design.getScenarios().add(scenario);
+            options.put(scenario, option);
+        }
+        design.addPropertyChangeListener(new PropertyChangeListener() {
+            @Override
+            public void propertyChange(PropertyChangeEvent event) {
+                String property = event.getPropertyName();
+                if (InputDesign.PROPERTY_VALUE.equals(property)) {
+                    int index = ((IndexedPropertyChangeEvent) event).getIndex();
+                    setDesignValue(criteria.get(index), event.getNewValue(), options.get(event.getSource()));
+                } else if (InputDesign.PROPERTY_SCENARIO_ADDED.equals(property)) {
+                    Scenario scenario = (Scenario) event.getNewValue();
+                    Option option = new Option(scenario.getName());
+                    for (int i = 0; i < criteria.size(); i++) {
+                        setDesignValue(criteria.get(i), scenario.getValue(design.getFactors().get(i)), option);
+                    }
+                    model.getOptions().add(option);
+                    options.put(scenario, option);
+                } else if (InputDesign.PROPERTY_SCENARIO_CLONED.equals(property)) {
+                    Scenario scenario = (Scenario) event.getNewValue();
+                    Option option = options.get(event.getOldValue()).copy(scenario.getName());
+                    model.getOptions().add(option);
+                    options.put(scenario, option);
+                } else if (InputDesign.PROPERTY_SCENARIO_RENAMED.equals(property)) {
+                    Scenario scenario = (Scenario) event.getNewValue();
+                    options.get(scenario).setName(scenario.getName());
+                } else if (InputDesign.PROPERTY_SCENARIO_REMOVED.equals(property)) {
+                    model.getOptions().remove(options.remove(event.getOldValue()));
+                }
+                setModelChanged();
+            }
+        });
+        editor.setInputDesign(design);
+    }
+
+    /**
+     * The value of a basic criteria for an option as the design shows it: the numeric input of a
+     * criteria with thresholds, else the names of its values joined by "/" (null for none).
+     */
+    protected Object getDesignValue(EditableCriteria criteria, Option option) {
+        if (MascUIHelper.isCriteriaWithThreshold(criteria)) {
+            return option.getInput(criteria);
+        }
+        List<String> names = new ArrayList<String>();
+        for (OptionValue value : Evaluator.evaluate(criteria, option)) {
+            names.add(value.getName());
+        }
+        return names.isEmpty() ? null : String.join("/", names);
+    }
+
+    /** Sets a design value (as {@link #getDesignValue} gives it) into the option. */
+    protected void setDesignValue(EditableCriteria criteria, Object value, Option option) {
+        if (MascUIHelper.isCriteriaWithThreshold(criteria)) {
+            option.setInput(criteria, (Double) value);
+            return;
+        }
+        SortedSet<Integer> indexes = new TreeSet<Integer>();
+        for (String name : value == null ? new String[0] : ((String) value).split("/")) {
+            for (ScaleValue scaleValue : criteria.getScale()) {
+                if (scaleValue.getName().equals(name)) {
+                    indexes.add(scaleValue.getIndex());
+                }
+            }
+        }
+        option.setValue(criteria, Evaluator.formatValue(indexes));
     }
 }
