@@ -29,6 +29,7 @@ import jaxx.runtime.swing.Table;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.jdesktop.swingx.VerticalLayout;
 import org.nuiton.i18n.I18n;
 
 /**
@@ -237,6 +238,7 @@ return weightTablePanel;
         if (!allComponentsCreated) {
             return;
         }
+        weightTablePanel.add(weightTable.getTableHeader(), BorderLayout.NORTH);
         weightTablePanel.add(weightTable, BorderLayout.CENTER);
     }
 
@@ -320,7 +322,7 @@ return weightTablePanel;
         this.transformToBasicCriteriaPanel = new JPanel();
         $objectMap.put("transformToBasicCriteriaPanel", transformToBasicCriteriaPanel);
         transformToBasicCriteriaPanel.setName("transformToBasicCriteriaPanel");
-        transformToBasicCriteriaPanel.setLayout(new BorderLayout());
+        transformToBasicCriteriaPanel.setLayout(new VerticalLayout());
     }
 
     protected void createUiModel() {
