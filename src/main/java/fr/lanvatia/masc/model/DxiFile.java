@@ -226,7 +226,8 @@ public final class DxiFile {
             for (Option option : model.getOptions()) {
                 add(attribute, "OPTION", option.getValue(criteria));
             }
-            if (editable.getReference() == null && !editable.getThresholds().isEmpty()) {
+            if (editable.getReference() == null
+                    && (!editable.getThresholds().isEmpty() || editable.getUnit() != null && !editable.getUnit().isEmpty())) {
                 StringBuilder thresholds = new StringBuilder();
                 for (double threshold : editable.getThresholds()) {
                     thresholds.append(thresholds.length() > 0 ? ";" : "").append(number(threshold));

@@ -1,7 +1,9 @@
 package fr.lanvatia.masc.model;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A model: its criteria trees, its options and its description.
@@ -87,7 +89,8 @@ public class MascModel {
     /**
      * Replaces an aggregated or linked criteria by a basic one of the same id, name, description
      * and scale, whose value for each option is the value the replaced criteria had. Linked
-     * criteria that took their value from it take it from the new one.
+     * criteria that took their value from it take it from the new one; a reference to a basic
+     * criteria of the removed subtree becomes that basic criteria.
      */
     public EditableCriteria transformToBasic(ComputableCriteria criteria) {
         EditableCriteriaImpl basic = new EditableCriteriaImpl();
@@ -112,6 +115,26 @@ public class MascModel {
         }
         if (rootCriteria.contains(criteria)) {
             rootCriteria.set(rootCriteria.indexOf(criteria), basic);
+        }
+        // a reference to a basic criteria that left the tree: the first one becomes that basic criteria
+        all = getCriteria();
+        Map<EditableCriteria, EditableCriteriaImpl> replacements = new HashMap<EditableCriteria, EditableCriteriaImpl>();
+        for (Criteria other : all) {
+            EditableCriteria reference = other instanceof EditableCriteriaImpl
+                    ? ((EditableCriteriaImpl) other).getReference() : null;
+            if (reference != null && !all.contains(reference)) {
+                EditableCriteriaImpl editable = (EditableCriteriaImpl) other;
+                editable.setReference(replacements.get(reference));
+                if (editable.getReference() == null) {
+                    editable.setThresholds(reference.getThresholds());
+                    editable.setUnit(reference.getUnit());
+                    for (Option option : options) {
+                        option.setValue(editable, option.getValue(reference));
+                        option.setInput(editable, option.getInput(reference));
+                    }
+                    replacements.put(reference, editable);
+                }
+            }
         }
         return basic;
     }

@@ -96,6 +96,22 @@ class ModelTest {
         assertEquals("slow", values("Speed", 1).get(0));
     }
 
+    @Test
+    void transformToBasicKeepsTheValuesAndTheReferencesTheSubtreeHeld() {
+        EditableCriteria quality = model.transformToBasic((ComputableCriteria) criteria("Quality", 0));
+        assertEquals(Arrays.asList("Overall", "Quality", "Cost", "Check", "Speed", "Quality"),
+                model.getCriteria().stream().map(Criteria::getName).toList());
+        assertEquals(Arrays.asList("2", "0;1", ""), model.getOptions().stream().map(o -> o.getValue(quality)).toList());
+        EditableCriteria speed = (EditableCriteria) criteria("Speed", 0);
+        assertEquals(null, speed.getReference());
+        assertEquals(Arrays.asList(50.0, 100.0), speed.getThresholds());
+        assertEquals(120.0, model.getOptions().get(0).getInput(speed));
+        assertSame(quality, ((ComputableCriteria) criteria("Quality", 1)).getLinkedCriteria());
+        assertEquals(Arrays.asList("good", "bad/fair", ""), values("Overall", 0));
+        assertEquals(Arrays.asList("yes", "no/yes", ""), values("Check", 0));
+        assertEquals(Arrays.asList("fast", "normal", ""), values("Speed", 0));
+    }
+
     /** Every criteria's name and values for each option, in tree order. */
     static List<String> evaluation(MascModel model) {
         List<String> result = new ArrayList<>();
