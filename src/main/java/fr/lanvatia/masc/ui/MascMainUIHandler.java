@@ -4,6 +4,7 @@ import fr.lanvatia.masc.MascApplicationContext;
 import fr.lanvatia.masc.MascConfig;
 import fr.lanvatia.masc.model.DxiFile;
 import fr.lanvatia.masc.model.MascModel;
+import fr.lanvatia.masc.ui.content.editor.threshold.ThresholdEditorHandler;
 
 import java.awt.Desktop;
 import java.awt.GridLayout;
@@ -315,6 +316,7 @@ public class MascMainUIHandler extends MascHandler {
     }
 
     public void importThresholdFile() {
+        ThresholdEditorHandler.importFile(ui);
     }
 
     public void print() {
