@@ -13,6 +13,7 @@ import fr.reseaumexico.editor.InputDesignEditor;
 import fr.reseaumexico.model.Factor;
 import fr.reseaumexico.model.InputDesign;
 import fr.reseaumexico.model.Scenario;
+import fr.lanvatia.masc.ui.content.editor.threshold.ThresholdEditorHandler;
 
 import java.awt.Desktop;
 import java.awt.GridLayout;
@@ -48,7 +49,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.filechooser.FileNameExtensionFilter;
 
 import jaxx.runtime.context.JAXXInitialContext;
 
@@ -123,19 +123,6 @@ public class MascMainUIHandler extends MascHandler {
         getMascUIModel().setMascUITitle(file == null ? "masc.title" : I18n.t("masc.title.file", file.getName()));
     }
 
-    protected JFileChooser createChooser(String descriptionKey, String extension) {
-        File file = getMascUIModel().getFile();
-        JFileChooser chooser = new JFileChooser(file == null ? null : file.getParentFile());
-        chooser.setFileFilter(new FileNameExtensionFilter(I18n.t(descriptionKey), extension));
-        return chooser;
-    }
-
-    /** The file chosen to write, with the extension added when it has none; null on cancel. */
-    protected File chooseFileToSave(String descriptionKey, String extension) {
-        File file = getMascUIModel().getFile();
-        return MascUIHelper.chooseFileToSave(ui, file == null ? null : file.getParentFile(), descriptionKey, extension);
-    }
-
     /**
      * With unsaved changes, asks whether to save them: true when the caller may go on (saved, or
      * not to be saved), false on cancel.
@@ -171,7 +158,7 @@ public class MascMainUIHandler extends MascHandler {
         if (!askToSave()) {
             return;
         }
-        JFileChooser chooser = createChooser("masc.file.dxi", "dxi");
+        JFileChooser chooser = MascUIHelper.createChooser("masc.file.dxi", "dxi");
         if (chooser.showOpenDialog(ui) == JFileChooser.APPROVE_OPTION) {
             openFile(chooser.getSelectedFile());
         }
@@ -212,7 +199,7 @@ public class MascMainUIHandler extends MascHandler {
             JOptionPane.showMessageDialog(ui, I18n.t("masc.info.noFile"));
             return;
         }
-        File file = chooseFileToSave("masc.file.dxi", "dxi");
+        File file = MascUIHelper.chooseFileToSave(ui, "masc.file.dxi", "dxi");
         if (file != null) {
             saveFile(file);
         }
@@ -337,7 +324,7 @@ public class MascMainUIHandler extends MascHandler {
             JOptionPane.showMessageDialog(ui, I18n.t("masc.info.nothingToExport"));
             return;
         }
-        File file = chooseFileToSave("masc.file.csv", "csv");
+        File file = MascUIHelper.chooseFileToSave(ui, "masc.file.csv", "csv");
         if (file == null) {
             return;
         }
@@ -361,7 +348,7 @@ public class MascMainUIHandler extends MascHandler {
 
     /** Adds the options of another model file to the open model, values matched by criteria name. */
     public void importFile() {
-        JFileChooser chooser = createChooser("masc.file.dxi", "dxi");
+        JFileChooser chooser = MascUIHelper.createChooser("masc.file.dxi", "dxi");
         if (chooser.showOpenDialog(ui) != JFileChooser.APPROVE_OPTION) {
             return;
         }
@@ -385,6 +372,7 @@ public class MascMainUIHandler extends MascHandler {
     }
 
     public void importThresholdFile() {
+        ThresholdEditorHandler.importFile(ui);
     }
 
     public void print() {

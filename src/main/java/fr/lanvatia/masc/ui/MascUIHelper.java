@@ -66,13 +66,17 @@ public final class MascUIHelper {
         }
     }
 
-    /**
-     * Asks for a file to write, in the folder given (or the user's); the extension is added when
-     * the name has none. Null on cancel.
-     */
-    public static File chooseFileToSave(Component parent, File directory, String descriptionKey, String extension) {
-        JFileChooser chooser = new JFileChooser(directory);
+    /** A file chooser on the folder of the open file, showing the files of this extension. */
+    public static JFileChooser createChooser(String descriptionKey, String extension) {
+        File file = MascApplicationContext.getContext().getMascUIModel().getFile();
+        JFileChooser chooser = new JFileChooser(file == null ? null : file.getParentFile());
         chooser.setFileFilter(new FileNameExtensionFilter(I18n.t(descriptionKey), extension));
+        return chooser;
+    }
+
+    /** Asks for a file to write; the extension is added when the name has none. Null on cancel. */
+    public static File chooseFileToSave(Component parent, String descriptionKey, String extension) {
+        JFileChooser chooser = createChooser(descriptionKey, extension);
         if (chooser.showSaveDialog(parent) != JFileChooser.APPROVE_OPTION) {
             return null;
         }

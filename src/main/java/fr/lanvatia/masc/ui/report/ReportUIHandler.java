@@ -25,7 +25,7 @@ public class ReportUIHandler extends MascHandler {
     }
 
     public void generateReport() {
-        File file = MascUIHelper.chooseFileToSave(ui, getMascUIModel().getFile().getParentFile(), "masc.file.html", "html");
+        File file = MascUIHelper.chooseFileToSave(ui, "masc.file.html", "html");
         if (file == null) {
             return;
         }

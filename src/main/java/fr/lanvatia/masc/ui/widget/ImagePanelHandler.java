@@ -89,7 +89,7 @@ public abstract class ImagePanelHandler {
 
     /** Asks for a file, then writes the image in it as PNG. */
     public void exportAsFile() {
-        File file = MascUIHelper.chooseFileToSave(ui, null, "masc.file.png", "png");
+        File file = MascUIHelper.chooseFileToSave(ui, "masc.file.png", "png");
         if (file == null) {
             return;
         }
