@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 import javax.swing.BoxLayout;
@@ -338,16 +339,16 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
 
     /**
      * showDialog is modal and starts from the model's current color. It returns null when the user
-     * cancels, and that null is passed on to setBackgroundColor. The model field and getModel()
+     * cancels, and the current color is then kept. The model field and getModel()
      * refer to the same object.
      */
     public void doActionPerformed__on__backgroundColor(ActionEvent event) {
         if (log.isDebugEnabled()) {
             log.debug(event);
         }
-        getModel().setBackgroundColor(JColorChooser.showDialog(
+        getModel().setBackgroundColor(Objects.requireNonNullElse(JColorChooser.showDialog(
                 SynopticUI.this,
-                I18n.t("masc.synoptic.backgroundColor.title"), model.getBackgroundColor()));
+                I18n.t("masc.synoptic.backgroundColor.title"), model.getBackgroundColor()), model.getBackgroundColor()));
     }
 
     public void doActionPerformed__on__defaultEdgeStyle(ActionEvent event) {
