@@ -409,7 +409,7 @@ public class ChartUI extends JSplitPane implements JAXXObject {
     }
     // The click flips the model flag to the opposite of the panel's current visibility, instead of
     // showing or hiding the panel directly.
-    getMascUIModel().setShowSynopticHelp(!helpHidor.isTargetVisible());
+    getMascUIModel().setShowThresholdHelp(!helpHidor.isTargetVisible());
   }
 
   public void doMouseClicked__on__navigation(MouseEvent event) {
