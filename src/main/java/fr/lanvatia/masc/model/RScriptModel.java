@@ -1,11 +1,17 @@
 package fr.lanvatia.masc.model;
 
 import fr.lanvatia.masc.R_SCRIPT;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.jdesktop.beans.AbstractBean;
 
 /**
  * The R tab's choices: the analysis, its number of runs, its criteria (an index of
- * {@link MascModel#getCriteria()}) and its option.
+ * {@link MascModel#getCriteria()}) and its option; and what the last run left: its working folder,
+ * the names of the files R wrote there, and R's log.
  */
 public class RScriptModel extends AbstractBean {
 
@@ -16,6 +22,12 @@ public class RScriptModel extends AbstractBean {
     protected int node = 0;
 
     protected Option option;
+
+    protected File outputDirectory;
+
+    protected List<String> outputFiles = new ArrayList<String>();
+
+    protected String log;
 
     public R_SCRIPT getScript() {
         return script;
@@ -55,5 +67,32 @@ public class RScriptModel extends AbstractBean {
         Option old = this.option;
         this.option = option;
         firePropertyChange("option", old, option);
+    }
+
+    /** The working folder of the last run, or null before the first. */
+    public File getOutputDirectory() {
+        return outputDirectory;
+    }
+
+    public void setOutputDirectory(File outputDirectory) {
+        this.outputDirectory = outputDirectory;
+    }
+
+    /** The names of the files the last run's script wrote in its working folder. */
+    public List<String> getOutputFiles() {
+        return outputFiles;
+    }
+
+    public void setOutputFiles(List<String> outputFiles) {
+        this.outputFiles = outputFiles;
+    }
+
+    /** The last run's command line, what R printed and its exit code. */
+    public String getLog() {
+        return log;
+    }
+
+    public void setLog(String log) {
+        this.log = log;
     }
 }
