@@ -134,6 +134,15 @@ public final class Gui {
         return Files.copy(Path.of("src/test/resources", name), dir.resolve(name)).toFile();
     }
 
+    /** Opens a copy of the test file with the toolbar's Open button, and returns the copy. */
+    public static File open(MascMainUI ui, String name, Path dir) throws Exception {
+        File file = copy(name, dir);
+        later(ui.getToolOpen()::doClick);
+        chooseFile(file);
+        flush();
+        return file;
+    }
+
     /** Waits up to ten seconds for the condition, then fails. */
     public static void waitFor(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

@@ -3,10 +3,11 @@ package fr.lanvatia.masc.reports;
 import java.awt.image.BufferedImage;
 
 import org.jdesktop.beans.AbstractBean;
+import org.w3c.dom.svg.SVGDocument;
 
 /**
- * The report's choices: which sections it holds, and the images of the chart and of the synoptic
- * drawing (null when there is none).
+ * The report's choices: which sections it holds, the image of the chart and the synoptic drawing
+ * (null when there is none).
  */
 public class ReportModel extends AbstractBean {
 
@@ -26,7 +27,7 @@ public class ReportModel extends AbstractBean {
 
     protected BufferedImage graphic;
 
-    protected BufferedImage synoptic;
+    protected SVGDocument synoptic;
 
     public boolean isShowDescription() {
         return showDescription;
@@ -108,12 +109,12 @@ public class ReportModel extends AbstractBean {
         firePropertyChange("graphic", old, graphic);
     }
 
-    public BufferedImage getSynoptic() {
+    public SVGDocument getSynoptic() {
         return synoptic;
     }
 
-    public void setSynoptic(BufferedImage synoptic) {
-        BufferedImage old = this.synoptic;
+    public void setSynoptic(SVGDocument synoptic) {
+        SVGDocument old = this.synoptic;
         this.synoptic = synoptic;
         firePropertyChange("synoptic", old, synoptic);
     }

@@ -8,8 +8,8 @@ import fr.lanvatia.masc.model.Evaluator;
 import fr.lanvatia.masc.model.MascModel;
 import fr.lanvatia.masc.model.Option;
 import fr.lanvatia.masc.model.ScaleValue;
+import fr.lanvatia.masc.ui.widget.SvgImagePanelHandler;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -61,11 +61,15 @@ public class ReportWriter {
         }
         if (report.isShowGraphic() && report.getGraphic() != null) {
             heading("masc.report.graphic");
-            writeImage(report.getGraphic(), "graphic");
+            File image = imageFile("graphic");
+            ImageIO.write(report.getGraphic(), "png", image);
+            writeImage(image);
         }
         if (report.isShowSynoptic() && report.getSynoptic() != null) {
             heading("masc.report.synoptic");
-            writeImage(report.getSynoptic(), "synoptic");
+            File image = imageFile("synoptic");
+            SvgImagePanelHandler.writePng(report.getSynoptic(), null, image);
+            writeImage(image);
         }
         html.append("</body></html>\n");
         Files.write(file.toPath(), html.toString().getBytes(StandardCharsets.UTF_8));
@@ -147,16 +151,16 @@ public class ReportWriter {
         html.append("</table>\n");
     }
 
-    /** Writes the image beside the report and shows it. */
-    protected void writeImage(BufferedImage image, String name) throws IOException {
-        File imageFile = new File(file.getParentFile(), baseName() + "-" + name + ".png");
-        ImageIO.write(image, "png", imageFile);
-        html.append("<p><img src=\"").append(escape(imageFile.getName())).append("\"></p>\n");
+    /** The file of an image beside the report. */
+    protected File imageFile(String name) {
+        String base = file.getName().contains(".") ? file.getName().substring(0, file.getName().lastIndexOf('.'))
+                : file.getName();
+        return new File(file.getParentFile(), base + "-" + name + ".png");
     }
 
-    protected String baseName() {
-        String name = file.getName();
-        return name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+    /** Shows the image of this file. */
+    protected void writeImage(File image) {
+        html.append("<p><img src=\"").append(escape(image.getName())).append("\"></p>\n");
     }
 
     protected static String escape(String text) {

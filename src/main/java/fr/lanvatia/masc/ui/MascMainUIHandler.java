@@ -9,12 +9,17 @@ import fr.lanvatia.masc.model.Evaluator;
 import fr.lanvatia.masc.model.MascModel;
 import fr.lanvatia.masc.model.Option;
 import fr.lanvatia.masc.model.ScaleValue;
+import fr.lanvatia.masc.reports.ReportModel;
+import fr.lanvatia.masc.reports.ReportWriter;
+import fr.lanvatia.masc.ui.content.MascTabs;
+import fr.lanvatia.masc.ui.report.ReportUI;
 import fr.reseaumexico.editor.InputDesignEditor;
 import fr.reseaumexico.model.Factor;
 import fr.reseaumexico.model.InputDesign;
 import fr.reseaumexico.model.Scenario;
 import fr.lanvatia.masc.ui.content.editor.threshold.ThresholdEditorHandler;
 
+import java.awt.BorderLayout;
 import java.awt.Desktop;
 import java.awt.GridLayout;
 import java.beans.IndexedPropertyChangeEvent;
@@ -70,6 +75,9 @@ public class MascMainUIHandler extends MascHandler {
     protected JAXXInitialContext jaxxContext;
 
     protected MascMainUI ui;
+
+    /** The tabs of the open model; null while no file is open. */
+    protected MascTabs tabs;
 
     /** Starts the program: language, settings, logs, then the main window. */
     public void initUI(JAXXInitialContext jaxxContext) {
@@ -170,7 +178,27 @@ public class MascMainUIHandler extends MascHandler {
         if (model != null) {
             getMascUIModel().setMascModel(model, file);
             updateTitle();
+            showTabs();
         }
+    }
+
+    /** Shows the tabs of the open model in the main window, in place of what it showed. */
+    protected void showTabs() {
+        ui.getContent().removeAll();
+        ui.getContent().add(new MascTabs(ui), BorderLayout.CENTER);
+        ui.getContent().revalidate();
+        ui.getContent().repaint();
+    }
+
+    /** Called by the tabs once built: the first tab shows. */
+    public void initTabUI(MascTabs tabs) {
+        this.tabs = tabs;
+        tabs.setSelectedIndex(0);
+    }
+
+    /** Has the tab shown take the model's changes made elsewhere. */
+    protected void refreshTab() {
+        tabs.getSelectionModel().setSelectedIndex(tabs.getSelectedIndex());
     }
 
     /** The model of the file, or null when it cannot be read, after telling so. */
@@ -222,6 +250,9 @@ public class MascMainUIHandler extends MascHandler {
         I18n.setDefaultLocale(locale);
         ui.dispose();
         createUI();
+        if (getMascUIModel().isFileOpen()) {
+            showTabs();
+        }
     }
 
     protected void saveConfig() {
@@ -369,16 +400,52 @@ public class MascMainUIHandler extends MascHandler {
             getCurrentMascModel().getOptions().add(option);
         }
         setModelChanged();
+        refreshTab();
     }
 
     public void importThresholdFile() {
-        ThresholdEditorHandler.importFile(ui);
+        if (ThresholdEditorHandler.importFile(ui)) {
+            tabs.setSelectedIndex(1);
+        }
     }
 
+    /** Writes the report with every section that has something to show, and opens it. */
     public void print() {
+        ReportModel report = createReport();
+        report.setShowGraphic(true);
+        report.setShowSynoptic(true);
+        report.setShowAs(true);
+        try {
+            File file = new File(Files.createTempDirectory("masc-report").toFile(), "report.html");
+            new ReportWriter(report, getCurrentMascModel(), file).write();
+            Desktop.getDesktop().open(file);
+        } catch (IOException e) {
+            MascUIHelper.showError(ui, I18n.t("masc.error.print"), e);
+        }
     }
 
+    /** The report dialog, every section ticked that has something to show. */
     public void generateReport() {
+        ReportUI dialog = new ReportUI(ui, ui);
+        dialog.setModel(createReport());
+        dialog.pack();
+        dialog.setLocationRelativeTo(ui);
+        dialog.setVisible(true);
+    }
+
+    /** The report of the open model, with the chart and the synoptic drawing the tabs show. */
+    protected ReportModel createReport() {
+        MascModel model = getCurrentMascModel();
+        ReportModel report = new ReportModel();
+        report.setGraphic(tabs.getChartUI().getHandler().getChartImage());
+        report.setSynoptic(tabs.getSynopticUI().getHandler().getDocument());
+        report.setShowDescription(model.getDescription() != null && !model.getDescription().isEmpty());
+        report.setShowTree(true);
+        report.setShowThresholds(model.getBasicCriteria().stream().anyMatch(MascUIHelper::isCriteriaWithThreshold));
+        report.setShowOptions(!model.getOptions().isEmpty());
+        report.setShowGraphic(report.getGraphic() != null);
+        report.setShowSynoptic(report.getSynoptic() != null);
+        return report;
     }
 
     /** Saves unsaved changes, then runs the configured DEXi command on the file, logging its output. */

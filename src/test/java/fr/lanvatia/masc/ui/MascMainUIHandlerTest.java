@@ -63,11 +63,7 @@ class MascMainUIHandlerTest {
     }
 
     File open(String name) throws Exception {
-        File file = Gui.copy(name, dir);
-        Gui.later(ui.getToolOpen()::doClick);
-        Gui.chooseFile(file);
-        Gui.flush();
-        return file;
+        return Gui.open(ui, name, dir);
     }
 
     @Test

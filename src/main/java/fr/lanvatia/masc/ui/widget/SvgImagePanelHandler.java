@@ -1,17 +1,20 @@
 package fr.lanvatia.masc.ui.widget;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Dimension2D;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 import org.apache.batik.swing.JSVGCanvas;
+import org.apache.batik.transcoder.TranscoderException;
 import org.apache.batik.transcoder.TranscoderInput;
 import org.apache.batik.transcoder.TranscoderOutput;
 import org.apache.batik.transcoder.image.ImageTranscoder;
@@ -89,10 +92,19 @@ public class SvgImagePanelHandler extends ImagePanelHandler {
     /** The drawing at its own size, on the background colour. */
     @Override
     protected void write(File file) throws Exception {
+        writePng(document, getModel().getBackgroundColor(), file);
+    }
+
+    /** Writes the drawing as a PNG image at its own size, on the background colour (none for null). */
+    public static void writePng(SVGDocument document, Color background, File file) throws IOException {
         PNGTranscoder transcoder = new PNGTranscoder();
-        transcoder.addTranscodingHint(ImageTranscoder.KEY_BACKGROUND_COLOR, getModel().getBackgroundColor());
+        if (background != null) {
+            transcoder.addTranscodingHint(ImageTranscoder.KEY_BACKGROUND_COLOR, background);
+        }
         try (OutputStream out = new FileOutputStream(file)) {
             transcoder.transcode(new TranscoderInput(document), new TranscoderOutput(out));
+        } catch (TranscoderException e) {
+            throw new IOException(e);
         }
     }
 }

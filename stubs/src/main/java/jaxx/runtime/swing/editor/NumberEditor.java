@@ -24,6 +24,9 @@ public class NumberEditor extends JPanel {
 
     private Number model;
 
+    /** True while the text typed is read: the text echoed back meanwhile is the user's already. */
+    private boolean reading;
+
     public NumberEditor() {
         super(new BorderLayout());
         add(field, BorderLayout.CENTER);
@@ -54,7 +57,9 @@ public class NumberEditor extends JPanel {
     }
 
     public void setModelText(String text) {
-        SwingUtil.setText(field, text);
+        if (!reading) {
+            SwingUtil.setText(field, text);
+        }
     }
 
     public Number getModel() {
@@ -69,6 +74,7 @@ public class NumberEditor extends JPanel {
 
     protected void textChanged() {
         String text = field.getText().trim();
+        reading = true;
         try {
             Number value = useFloat ? (Number) Double.valueOf(text) : (Number) Integer.valueOf(text);
             if (useSign || value.doubleValue() >= 0) {
@@ -76,6 +82,8 @@ public class NumberEditor extends JPanel {
             }
         } catch (NumberFormatException e) {
             // not a number yet: the model keeps its last value
+        } finally {
+            reading = false;
         }
     }
 }

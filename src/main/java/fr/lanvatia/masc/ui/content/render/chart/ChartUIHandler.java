@@ -118,6 +118,11 @@ public class ChartUIHandler extends MascHandler implements ImageGenerator {
         ui.getImagePanel().setImageGenerator(this);
     }
 
+    /** The chart at actual size, or null while nothing is ticked. */
+    public BufferedImage getChartImage() {
+        return chart.getCategoryPlot().getDataset().getColumnCount() == 0 ? null : getImage(1);
+    }
+
     @Override
     public BufferedImage getImage(double scaleFactor) {
         return chart.createBufferedImage((int) (SIZE.width * scaleFactor), (int) (SIZE.height * scaleFactor),
