@@ -7,6 +7,7 @@ import fr.lanvatia.masc.model.EditableCriteria;
 import fr.lanvatia.masc.model.Evaluator;
 import fr.lanvatia.masc.model.MascModel;
 import fr.lanvatia.masc.model.Option;
+import fr.lanvatia.masc.model.RScriptModel;
 import fr.lanvatia.masc.model.ScaleValue;
 import fr.lanvatia.masc.ui.widget.SvgImagePanelHandler;
 
@@ -14,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.imageio.ImageIO;
 
@@ -29,13 +31,17 @@ public class ReportWriter {
 
     protected final MascModel model;
 
+    /** The R tab's choices, with what its last run wrote. */
+    protected final RScriptModel scriptModel;
+
     protected final File file;
 
     protected final StringBuilder html = new StringBuilder();
 
-    public ReportWriter(ReportModel report, MascModel model, File file) {
+    public ReportWriter(ReportModel report, MascModel model, RScriptModel scriptModel, File file) {
         this.report = report;
         this.model = model;
+        this.scriptModel = scriptModel;
         this.file = file;
     }
 
@@ -70,6 +76,9 @@ public class ReportWriter {
             File image = imageFile("synoptic");
             SvgImagePanelHandler.writePng(report.getSynoptic(), null, image);
             writeImage(image);
+        }
+        if (report.isShowAs() && scriptModel.getOutputDirectory() != null) {
+            writeAs();
         }
         html.append("</body></html>\n");
         Files.write(file.toPath(), html.toString().getBytes(StandardCharsets.UTF_8));
@@ -149,6 +158,26 @@ public class ReportWriter {
             html.append("</tr>\n");
         }
         html.append("</table>\n");
+    }
+
+    /** The files the R tab's last run wrote: a PNG image copied beside the report, a CSV table. */
+    protected void writeAs() throws IOException {
+        heading("masc.report.as");
+        for (String name : scriptModel.getOutputFiles()) {
+            File output = new File(scriptModel.getOutputDirectory(), name);
+            html.append("<h3>").append(escape(name)).append("</h3>\n");
+            if (name.endsWith(".png")) {
+                File image = imageFile(name.substring(0, name.length() - 4));
+                Files.copy(output.toPath(), image.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                writeImage(image);
+            } else {
+                html.append("<table border=\"1\">\n");
+                for (String line : Files.readAllLines(output.toPath(), StandardCharsets.UTF_8)) {
+                    html.append("<tr><td>").append(escape(line).replace(";", "</td><td>")).append("</td></tr>\n");
+                }
+                html.append("</table>\n");
+            }
+        }
     }
 
     /** The file of an image beside the report. */

@@ -417,7 +417,7 @@ public class MascMainUIHandler extends MascHandler {
         report.setShowAs(true);
         try {
             File file = new File(Files.createTempDirectory("masc-report").toFile(), "report.html");
-            new ReportWriter(report, getCurrentMascModel(), file).write();
+            new ReportWriter(report, getCurrentMascModel(), getMascUIModel().getScriptModel(), file).write();
             Desktop.getDesktop().open(file);
         } catch (IOException e) {
             MascUIHelper.showError(ui, I18n.t("masc.error.print"), e);
@@ -445,6 +445,7 @@ public class MascMainUIHandler extends MascHandler {
         report.setShowOptions(!model.getOptions().isEmpty());
         report.setShowGraphic(report.getGraphic() != null);
         report.setShowSynoptic(report.getSynoptic() != null);
+        report.setShowAs(getMascUIModel().getScriptModel().getOutputDirectory() != null);
         return report;
     }
 

@@ -30,7 +30,7 @@ public class ReportUIHandler extends MascHandler {
             return;
         }
         try {
-            new ReportWriter(ui.getModel(), getCurrentMascModel(), file).write();
+            new ReportWriter(ui.getModel(), getCurrentMascModel(), getMascUIModel().getScriptModel(), file).write();
             ui.dispose();
         } catch (IOException e) {
             MascUIHelper.showError(ui, I18n.t("masc.error.save", file.getName()), e);

@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.lanvatia.masc.Gui;
+import fr.lanvatia.masc.model.RScriptModel;
 import fr.lanvatia.masc.ui.MascMainUI;
 import fr.lanvatia.masc.ui.MascMainUIHandler;
+import fr.lanvatia.masc.ui.content.MascTabs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,6 +43,11 @@ class ReportTest {
 
     @Test
     void theReportHoldsTheSectionsTickedAndTheirImages() throws Exception {
+        MascTabs tabs = Gui.find(ui, MascTabs.class);
+        RScriptModel scriptModel = handler.getMascUIModel().getScriptModel();
+        Gui.onEdt(() -> tabs.setSelectedIndex(6));
+        Gui.later(tabs.getRScriptUI().getSubmitButton()::doClick);
+        Gui.waitFor(() -> scriptModel.getLog() != null);
         Gui.later(ui.getToolReport()::doClick);
         ReportUI dialog = Gui.waitWindow(ReportUI.class, d -> true);
         assertFalse(dialog.getShowGraphic().isEnabled(), "no chart drawn");
@@ -61,5 +68,9 @@ class ReportTest {
         assertTrue(ImageIO.read(dir.resolve("report-synoptic.png").toFile()).getWidth() > 0);
         assertFalse(text.contains("graphic"));
         assertTrue(text.contains("<td>Speed</td><td>km/h</td><td>50</td><td>100</td>"), text);
+        assertTrue(text.indexOf("<h2>Synoptic") < text.indexOf("<h2>Sensitivity"));
+        assertTrue(text.contains("<img src=\"report-si-indices.png\">"));
+        assertTrue(Files.exists(dir.resolve("report-si-indices.png")));
+        assertTrue(text.contains("<tr><td>criteria</td><td>index</td></tr>"), "the indices table");
     }
 }
