@@ -9,6 +9,7 @@ import fr.lanvatia.masc.model.DxiFile;
 import fr.lanvatia.masc.model.Evaluator;
 import fr.lanvatia.masc.model.MascModel;
 import fr.lanvatia.masc.model.Option;
+import fr.lanvatia.masc.ui.content.MascTabs;
 import fr.reseaumexico.editor.InputDesignEditor;
 
 import java.io.File;
@@ -21,7 +22,6 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -55,12 +55,9 @@ class OptionsTest {
         file = Gui.copy("test.dxi", dir);
         Gui.onEdt(() -> {
             handler.openFile(file);
-            editor = new InputDesignEditor(ui);
-            handler.initInputDesignEditor(editor);
-            JFrame frame = new JFrame();
-            frame.add(editor);
-            frame.pack();
-            frame.setVisible(true);
+            MascTabs tabs = Gui.find(ui, MascTabs.class);
+            tabs.setSelectedIndex(2);
+            editor = tabs.getInputDesignEditor();
         });
         model = handler.getCurrentMascModel();
     }
