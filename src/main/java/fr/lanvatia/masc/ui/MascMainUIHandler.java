@@ -30,7 +30,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -51,8 +50,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import jaxx.runtime.context.JAXXInitialContext;
@@ -306,11 +303,7 @@ public class MascMainUIHandler extends MascHandler {
         } catch (IOException e) {
             text = e.getMessage();
         }
-        JTextArea area = new JTextArea(text, 30, 100);
-        area.setEditable(false);
-        area.setCaretPosition(text.length());
-        JOptionPane.showMessageDialog(ui, new JScrollPane(area), I18n.t("masc.logs.title"),
-                JOptionPane.PLAIN_MESSAGE);
+        MascUIHelper.showText(ui, I18n.t("masc.logs.title"), text);
     }
 
     public void showAbout() {
@@ -332,20 +325,12 @@ public class MascMainUIHandler extends MascHandler {
         browse(getConfig().getHelpUrl());
     }
 
-    /** Opens the address in the browser; where that cannot be done, shows it. */
+    /** Opens the address in the browser; where that cannot be done, or none is set, says so. */
     protected void browse(String address) {
         if (address.isEmpty()) {
             JOptionPane.showMessageDialog(ui, I18n.t("masc.info.noAddress"));
-            return;
-        }
-        if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
-            JOptionPane.showMessageDialog(ui, I18n.t("masc.info.browse", address));
-            return;
-        }
-        try {
-            Desktop.getDesktop().browse(new URI(address));
-        } catch (Exception e) {
-            MascUIHelper.showError(ui, I18n.t("masc.info.browse", address), e);
+        } else {
+            MascUIHelper.browse(ui, address);
         }
     }
 

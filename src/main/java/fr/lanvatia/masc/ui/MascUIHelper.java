@@ -6,18 +6,23 @@ import fr.lanvatia.masc.model.EditableCriteria;
 import fr.lanvatia.masc.model.DxiFile;
 
 import java.awt.Component;
+import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.net.URI;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JFileChooser;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 import javax.swing.ListCellRenderer;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -82,6 +87,27 @@ public final class MascUIHelper {
         }
         File file = chooser.getSelectedFile();
         return file.getName().contains(".") ? file : new File(file.getPath() + "." + extension);
+    }
+
+    /** Opens the address in the browser; where that cannot be done, shows it. */
+    public static void browse(Component parent, String address) {
+        if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+            JOptionPane.showMessageDialog(parent, I18n.t("masc.info.browse", address));
+            return;
+        }
+        try {
+            Desktop.getDesktop().browse(new URI(address));
+        } catch (Exception e) {
+            showError(parent, I18n.t("masc.info.browse", address), e);
+        }
+    }
+
+    /** Shows a long read-only text, scrolled to its end, in a dialog with this title. */
+    public static void showText(Component parent, String title, String text) {
+        JTextArea area = new JTextArea(text, 30, 100);
+        area.setEditable(false);
+        area.setCaretPosition(text.length());
+        JOptionPane.showMessageDialog(parent, new JScrollPane(area), title, JOptionPane.PLAIN_MESSAGE);
     }
 
     /** True for a basic criteria that has thresholds. */

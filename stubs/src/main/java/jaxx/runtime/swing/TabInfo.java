@@ -15,18 +15,10 @@ public class TabInfo {
 
     private Component tabComponent;
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         String old = this.title;
         this.title = title;
         support.firePropertyChange("title", old, title);
-    }
-
-    public Component getTabComponent() {
-        return tabComponent;
     }
 
     public void setTabComponent(Component tabComponent) {

@@ -44,9 +44,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.JTextArea;
 import javax.swing.SwingWorker;
 
 import org.apache.commons.logging.Log;
@@ -293,10 +291,7 @@ public class RScriptUIHandler extends MascHandler {
 
     /** Shows the last run's command line, what R printed and its exit code. */
     public void showLogs(RScriptModel scriptModel) {
-        JTextArea area = new JTextArea(scriptModel.getLog(), 25, 90);
-        area.setEditable(false);
-        JOptionPane.showMessageDialog(ui, new JScrollPane(area), I18n.t("masc.rScript.log.title"),
-                JOptionPane.PLAIN_MESSAGE);
+        MascUIHelper.showText(ui, I18n.t("masc.rScript.log.title"), scriptModel.getLog());
     }
 
     /** Shows, one under the other, the ticked files the last run wrote: a PNG as an image, a CSV as a table. */

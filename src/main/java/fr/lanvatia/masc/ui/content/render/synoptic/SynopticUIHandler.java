@@ -7,11 +7,9 @@ import fr.lanvatia.masc.ui.MascHandler;
 import fr.lanvatia.masc.ui.MascUIHelper;
 
 import java.awt.Color;
-import java.awt.Desktop;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JColorChooser;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTree;
 import javax.swing.event.HyperlinkEvent;
@@ -92,17 +90,8 @@ public class SynopticUIHandler extends MascHandler {
 
     /** Opens an activated link of the help in the browser; where that cannot be done, shows it. */
     public void openLink(HyperlinkEvent e) {
-        if (e.getEventType() != HyperlinkEvent.EventType.ACTIVATED) {
-            return;
-        }
-        if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
-            JOptionPane.showMessageDialog(ui, I18n.t("masc.info.browse", e.getURL()));
-            return;
-        }
-        try {
-            Desktop.getDesktop().browse(e.getURL().toURI());
-        } catch (Exception ex) {
-            MascUIHelper.showError(ui, I18n.t("masc.info.browse", e.getURL()), ex);
+        if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
+            MascUIHelper.browse(ui, e.getURL().toString());
         }
     }
 
