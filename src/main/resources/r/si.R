@@ -4,13 +4,7 @@
 # basic criteria holding its scale position, then the criteria's scale position and value; a row
 # per combination), and writes si-indices.csv and si-indices.png.
 setwd(commandArgs(trailingOnly = TRUE)[1])
-# the files are UTF-8: names must not turn into escapes in a locale that is not
-if (!l10n_info()[["UTF-8"]]) invisible(Sys.setlocale("LC_CTYPE", "C.UTF-8"))
-read <- function(file) read.table(file, header = TRUE, sep = ";", quote = "", comment.char = "",
-                                  na.strings = character(0), check.names = FALSE,
-                                  stringsAsFactors = FALSE, encoding = "UTF-8")
-params <- read("params.csv")
-param <- function(name) params$value[params$name == name]
+source("common.R")
 
 input <- read("si-input.csv")
 # combinations the model does not evaluate are left out

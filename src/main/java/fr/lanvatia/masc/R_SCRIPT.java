@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * The analyses the R tab runs, in the order it lists them: each with its script, shipped in
- * resources under {@code /r/}, and the files the script writes.
+ * resources under {@code /r/} beside the {@code common.R} it sources, and the files it writes.
  */
 public enum R_SCRIPT {
     /** First-order sensitivity indices of the basic criteria on the model's root. */
@@ -27,10 +27,6 @@ public enum R_SCRIPT {
     /** The name of the script file, as it is copied into the working folder. */
     public String getScriptName() {
         return scriptName;
-    }
-
-    public String getScriptResource() {
-        return "/r/" + scriptName;
     }
 
     /** The names of the files the script writes in its working folder. */

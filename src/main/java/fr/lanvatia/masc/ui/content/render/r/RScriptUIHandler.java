@@ -126,8 +126,11 @@ public class RScriptUIHandler extends MascHandler {
         try {
             directory = Files.createTempDirectory("masc-r-").toFile();
             writeInputs(scriptModel, criteria, directory);
-            try (InputStream in = RScriptUIHandler.class.getResourceAsStream(script.getScriptResource())) {
-                Files.copy(in, new File(directory, script.getScriptName()).toPath());
+            // the script and the start every script sources
+            for (String name : new String[]{script.getScriptName(), "common.R"}) {
+                try (InputStream in = RScriptUIHandler.class.getResourceAsStream("/r/" + name)) {
+                    Files.copy(in, new File(directory, name).toPath());
+                }
             }
         } catch (IOException e) {
             MascUIHelper.showError(ui, I18n.t("masc.rScript.error.input", directory), e);
