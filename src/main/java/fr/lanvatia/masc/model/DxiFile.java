@@ -27,7 +27,8 @@ import org.xml.sax.SAXException;
 /**
  * Reads and writes a model file (DEXi's XML format). Besides DEXi's elements, a basic criteria
  * keeps its thresholds ({@code THRESHOLDS}, with its {@code UNIT}) and the options' numeric inputs
- * ({@code INPUT}, one per option).
+ * ({@code INPUT}, one per option). A leaf named as an aggregated criteria is linked to it, unless
+ * it holds {@code THRESHOLDS}: the program writes them for every basic criteria.
  */
 public final class DxiFile {
 
@@ -92,8 +93,9 @@ public final class DxiFile {
         Criteria criteria(Element attribute) {
             String name = text(attribute, "NAME");
             List<Element> subAttributes = children(attribute, "ATTRIBUTE");
+            Element scale = child(attribute, "SCALE");
             AbstractCriteria criteria;
-            if (!subAttributes.isEmpty() || aggregated.contains(name)) {
+            if (!subAttributes.isEmpty() || aggregated.contains(name) && child(attribute, "THRESHOLDS") == null) {
                 ComputableCriteriaImpl computable = new ComputableCriteriaImpl();
                 for (Element child : subAttributes) {
                     computable.getChildren().add(criteria(child));
@@ -131,10 +133,18 @@ public final class DxiFile {
                 }
                 List<Element> values = children(attribute, "OPTION");
                 List<Element> inputs = children(attribute, "INPUT");
+                int size = scale == null ? 0 : children(scale, "SCALEVALUE").size();
                 for (int i = 0; i < model.getOptions().size(); i++) {
                     Option option = model.getOptions().get(i);
                     if (i < values.size()) {
-                        option.setValue(editable, values.get(i).getTextContent().trim());
+                        String value = values.get(i).getTextContent().trim();
+                        // an index of the scale, a set or a range of them, "*" or empty
+                        for (String index : value.isEmpty() || value.equals("*") ? new String[0] : value.split("[;:]")) {
+                            if (!index.trim().matches("\\d+") || Integer.parseInt(index.trim()) >= size) {
+                                throw new NumberFormatException(name + ": " + value);
+                            }
+                        }
+                        option.setValue(editable, value);
                     }
                     String input = i < inputs.size() ? inputs.get(i).getTextContent().trim() : "";
                     if (!input.isEmpty()) {
@@ -145,7 +155,6 @@ public final class DxiFile {
             }
             criteria.setName(name);
             criteria.setDescription(text(attribute, "DESCRIPTION"));
-            Element scale = child(attribute, "SCALE");
             if (scale != null) {
                 for (Element value : children(scale, "SCALEVALUE")) {
                     criteria.getScale().add(new ScaleValue(text(value, "NAME"), text(value, "DESCRIPTION"),
@@ -226,8 +235,7 @@ public final class DxiFile {
             for (Option option : model.getOptions()) {
                 add(attribute, "OPTION", option.getValue(criteria));
             }
-            if (editable.getReference() == null
-                    && (!editable.getThresholds().isEmpty() || editable.getUnit() != null && !editable.getUnit().isEmpty())) {
+            if (editable.getReference() == null) {
                 StringBuilder thresholds = new StringBuilder();
                 for (double threshold : editable.getThresholds()) {
                     thresholds.append(thresholds.length() > 0 ? ";" : "").append(number(threshold));

@@ -3,6 +3,7 @@ package fr.lanvatia.masc.model;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
@@ -125,11 +126,15 @@ class ModelTest {
 
     @Test
     void writesWhatItReadsBack(@TempDir Path dir) throws IOException {
+        // the linked Quality, unlinked, keeps a value of its own
+        EditableCriteria unlinked = model.transformToBasic((ComputableCriteria) criteria("Quality", 1));
+        model.getOptions().get(0).setValue(unlinked, "0");
         File copy = dir.resolve("copy.dxi").toFile();
         DxiFile.write(model, copy);
         MascModel read = DxiFile.read(copy);
         assertEquals(model.getDescription(), read.getDescription());
         assertEquals(evaluation(model), evaluation(read));
+        assertTrue(read.getCriteria(7) instanceof EditableCriteria);
         assertEquals(120.0, read.getOptions().get(0).getInput(read.getCriteria(2)));
         assertEquals("km/h", ((EditableCriteria) read.getCriteria(2)).getUnit());
         assertEquals("0;1", read.getOptions().get(1).getValue(read.getCriteria(3)));
@@ -141,5 +146,11 @@ class ModelTest {
         File empty = dir.resolve("empty.dxi").toFile();
         java.nio.file.Files.writeString(empty.toPath(), "<DEXi><NAME>x</NAME></DEXi>");
         assertThrows(IOException.class, () -> DxiFile.read(empty));
+        // an option value that names no scale value of the criteria
+        for (String value : Arrays.asList("x", "5")) {
+            java.nio.file.Files.writeString(empty.toPath(), java.nio.file.Files.readString(TEST_FILE.toPath())
+                    .replace("<OPTION>0:1</OPTION>", "<OPTION>" + value + "</OPTION>"));
+            assertThrows(IOException.class, () -> DxiFile.read(empty), value);
+        }
     }
 }
