@@ -233,7 +233,7 @@ public final class DxiFile {
         } else {
             EditableCriteria editable = (EditableCriteria) criteria;
             for (Option option : model.getOptions()) {
-                add(attribute, "OPTION", option.getValue(criteria));
+                add(attribute, "OPTION", Evaluator.formatValue(Evaluator.indexes(criteria, option)));
             }
             if (editable.getReference() == null) {
                 StringBuilder thresholds = new StringBuilder();

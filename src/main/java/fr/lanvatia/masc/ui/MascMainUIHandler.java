@@ -532,10 +532,14 @@ public class MascMainUIHandler extends MascHandler {
         return names.isEmpty() ? null : names;
     }
 
-    /** Sets a design value (as {@link #getDesignValue} gives it) into the option. */
+    /**
+     * Sets a design value (as {@link #getDesignValue} gives it) into the option: a number also sets
+     * the value to its class, and no number leaves no value.
+     */
     protected void setDesignValue(EditableCriteria criteria, Object value, Option option) {
         if (MascUIHelper.isCriteriaWithThreshold(criteria)) {
             option.setInput(criteria, (Double) value);
+            option.setValue(criteria, value == null ? "" : Evaluator.formatValue(Evaluator.indexes(criteria, option)));
             return;
         }
         SortedSet<Integer> indexes = new TreeSet<Integer>();

@@ -136,6 +136,7 @@ class ModelTest {
         assertEquals(evaluation(model), evaluation(read));
         assertTrue(read.getCriteria(7) instanceof EditableCriteria);
         assertEquals(120.0, read.getOptions().get(0).getInput(read.getCriteria(2)));
+        assertEquals("2", read.getOptions().get(0).getValue(read.getCriteria(2)), "the class of the input");
         assertEquals("km/h", ((EditableCriteria) read.getCriteria(2)).getUnit());
         assertEquals("0;1", read.getOptions().get(1).getValue(read.getCriteria(3)));
     }

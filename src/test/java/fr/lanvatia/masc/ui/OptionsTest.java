@@ -136,6 +136,14 @@ class OptionsTest {
         assertEquals("0", option("A").getValue(comfort));
         assertEquals("medium", Evaluator.evaluate(criteria("Quality"), option("A")).get(0).getName());
         assertTrue(handler.getMascUIModel().isModelChanged());
+        // an emptied number leaves no value; the file holds the class of a number
+        edit(0, 1, "");
+        assertEquals(List.of(), Evaluator.evaluate(speed, option("A")));
+        assertEquals(List.of(), Evaluator.evaluate(criteria("Quality"), option("A")));
+        Gui.onEdt(ui.getToolSave()::doClick);
+        MascModel saved = DxiFile.read(file);
+        assertEquals(Arrays.asList("", "0"), saved.getOptions().subList(0, 2).stream()
+                .map(o -> o.getValue(saved.getCriteria(2))).toList());
     }
 
     @Test
@@ -167,12 +175,14 @@ class OptionsTest {
                 Files.readAllLines(csv.toPath()));
         Option before = option("C");
         scenario("jmexico.action.remove.scenario", 2, null);
-        Files.writeString(csv.toPath(), "Colour;red\n", StandardOpenOption.APPEND);
+        Files.writeString(csv.toPath(), "Colour;red\nSpeed;8,5\nComfort;poor/fine\n", StandardOpenOption.APPEND);
         Gui.later(Gui.find(editor, JButton.class,
                 b -> b.getText().equals(I18n.t("jmexico.action.import.scenario")))::doClick);
         Gui.chooseFile(csv);
         Gui.click(Gui.waitDialog(JList.class), "OK");
-        expectMessage(I18n.t("jmexico.warning.factor.not.imported", "Colour"));
+        expectMessage(String.join("\n", I18n.t("jmexico.warning.factor.not.imported", "Colour"),
+                I18n.t("jmexico.warning.value.not.imported", "Speed", "8,5"),
+                I18n.t("jmexico.warning.value.not.imported", "Comfort", "poor/fine")));
         assertEquals(Arrays.asList("A", "B", "C"), optionNames());
         for (Criteria criteria : model.getCriteria()) {
             assertEquals(Evaluator.indexes(criteria, before), Evaluator.indexes(criteria, option("C")));

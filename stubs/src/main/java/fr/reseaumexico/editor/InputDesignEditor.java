@@ -14,6 +14,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -221,7 +222,10 @@ public class InputDesignEditor extends JPanel {
         }
     }
 
-    /** Adds the chosen scenarios of a CSV file as the export writes it; factors the design lacks are skipped. */
+    /**
+     * Adds the chosen scenarios of a CSV file as the export writes it; the lines of factors the
+     * design lacks, and those holding a value that does not fit their factor, are skipped.
+     */
     protected void importScenarios() {
         JFileChooser chooser = createChooser("jmexico.title.scenario.import",
                 "jmexico.config.scenario.extension.csv.description");
@@ -249,6 +253,12 @@ public class InputDesignEditor extends JPanel {
                 warnings.add(I18n.t("jmexico.warning.factor.not.imported", cells[0]));
                 continue;
             }
+            String unfit = Arrays.stream(cells, 1, Math.min(cells.length, names.length)).map(String::trim)
+                    .filter(text -> !fits(factor, text)).findFirst().orElse(null);
+            if (unfit != null) {
+                warnings.add(I18n.t("jmexico.warning.value.not.imported", cells[0], unfit));
+                continue;
+            }
             for (int i = 1; i < cells.length && i < names.length; i++) {
                 String text = cells[i].trim();
                 scenarios.get(i - 1).setValue(factor,
@@ -274,6 +284,22 @@ public class InputDesignEditor extends JPanel {
         if (!warnings.isEmpty()) {
             JOptionPane.showMessageDialog(this, String.join("\n", warnings),
                     I18n.t("jmexico.title.scenario.import"), JOptionPane.WARNING_MESSAGE);
+        }
+    }
+
+    /** True when the text is empty, a number for a numeric factor, or else its values joined by "/". */
+    protected static boolean fits(Factor factor, String text) {
+        if (text.isEmpty()) {
+            return true;
+        }
+        if (factor.getValues() != null) {
+            return factor.getValues().containsAll(Arrays.asList(text.split("/")));
+        }
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
