@@ -173,7 +173,11 @@ public class ReportWriter {
             } else {
                 html.append("<table border=\"1\">\n");
                 for (String line : Files.readAllLines(output.toPath(), StandardCharsets.UTF_8)) {
-                    html.append("<tr><td>").append(escape(line).replace(";", "</td><td>")).append("</td></tr>\n");
+                    html.append("<tr>");
+                    for (String cell : line.split(";", -1)) {
+                        html.append("<td>").append(escape(cell)).append("</td>");
+                    }
+                    html.append("</tr>\n");
                 }
                 html.append("</table>\n");
             }

@@ -46,6 +46,7 @@ import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
 
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -82,6 +83,7 @@ public class MascMainUIHandler extends MascHandler {
         initLogs();
         Locale locale = context.getConfig().getLocale();
         Locale.setDefault(locale);
+        JComponent.setDefaultLocale(locale);
         ClassPathI18nInitializer initializer = new ClassPathI18nInitializer();
         initializer.setMessageFormatter(new MessageFormatI18nMessageFormatter());
         I18n.init(initializer, locale);
@@ -125,7 +127,9 @@ public class MascMainUIHandler extends MascHandler {
 
     protected void updateTitle() {
         File file = getMascUIModel().getFile();
-        getMascUIModel().setMascUITitle(file == null ? "masc.title" : I18n.t("masc.title.file", file.getName()));
+        // the view translates the title as a pattern: quoted, the file's name shows as it is
+        getMascUIModel().setMascUITitle(file == null ? "masc.title"
+                : "'" + I18n.t("masc.title.file", file.getName()).replace("'", "''") + "'");
     }
 
     /**
@@ -244,6 +248,7 @@ public class MascMainUIHandler extends MascHandler {
         getConfig().setLocale(locale);
         saveConfig();
         Locale.setDefault(locale);
+        JComponent.setDefaultLocale(locale);
         I18n.setDefaultLocale(locale);
         ui.dispose();
         createUI();

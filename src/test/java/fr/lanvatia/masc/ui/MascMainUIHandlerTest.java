@@ -103,12 +103,12 @@ class MascMainUIHandlerTest {
     @Test
     void saveAsWritesANewFileThatBecomesTheCurrentOne() throws Exception {
         open("test.dxi");
-        File other = dir.resolve("other.dxi").toFile();
+        File other = dir.resolve("farmer's {0}.dxi").toFile();
         Gui.later(ui.getMenuFileSaveAs()::doClick);
         Gui.chooseFile(other);
         Gui.flush();
         assertEquals(other, model.getFile());
-        assertEquals("MASC - other.dxi", ui.getTitle());
+        assertEquals("MASC - farmer's {0}.dxi", ui.getTitle(), "the name as it is");
         assertEquals("Test model", DxiFile.read(other).getName());
     }
 

@@ -45,6 +45,7 @@ class ReportTest {
     void theReportHoldsTheSectionsTickedAndTheirImages() throws Exception {
         MascTabs tabs = Gui.find(ui, MascTabs.class);
         RScriptModel scriptModel = handler.getMascUIModel().getScriptModel();
+        handler.getCurrentMascModel().getCriteria(3).setName("Soil & water");
         Gui.onEdt(() -> tabs.setSelectedIndex(6));
         Gui.later(tabs.getRScriptUI().getSubmitButton()::doClick);
         Gui.waitFor(() -> scriptModel.getLog() != null);
@@ -72,5 +73,6 @@ class ReportTest {
         assertTrue(text.contains("<img src=\"report-si-indices.png\">"));
         assertTrue(Files.exists(dir.resolve("report-si-indices.png")));
         assertTrue(text.contains("<tr><td>criteria</td><td>index</td></tr>"), "the indices table");
+        assertTrue(text.contains("<tr><td>Soil &amp; water</td><td>0.1101</td></tr>"), text);
     }
 }

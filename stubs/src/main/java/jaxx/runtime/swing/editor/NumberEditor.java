@@ -1,5 +1,6 @@
 /*
- * Stand-in for the JAXX runtime: a field for a number. It fires "model" with the number typed.
+ * Stand-in for the JAXX runtime: a field for a number. It fires "model" with the number typed, or
+ * null when the text is no number it takes.
  */
 package jaxx.runtime.swing.editor;
 
@@ -77,11 +78,9 @@ public class NumberEditor extends JPanel {
         reading = true;
         try {
             Number value = useFloat ? (Number) Double.valueOf(text) : (Number) Integer.valueOf(text);
-            if (useSign || value.doubleValue() >= 0) {
-                setModel(value);
-            }
+            setModel(useSign || value.doubleValue() >= 0 ? value : null);
         } catch (NumberFormatException e) {
-            // not a number yet: the model keeps its last value
+            setModel(null);
         } finally {
             reading = false;
         }

@@ -80,9 +80,9 @@ public class RScriptUIHandler extends MascHandler {
             showArguments();
             ui.getOutputScriptFilesSelectionModel().clearSelection();
         });
-        // nor writes the number typed back
+        // nor writes the number typed back; text that is no count gives none (0), which Launch refuses
         ui.getNbRuns().addPropertyChangeListener("model",
-                e -> scriptModel.setNbRuns(((Number) e.getNewValue()).intValue()));
+                e -> scriptModel.setNbRuns(e.getNewValue() == null ? 0 : ((Number) e.getNewValue()).intValue()));
         takeChoices();
     }
 
@@ -315,8 +315,10 @@ public class RScriptUIHandler extends MascHandler {
             }
             view.setBorder(BorderFactory.createTitledBorder(file.getName()));
             view.setAlignmentX(0);
-            // no taller than needed: the space left stays below
-            view.setMaximumSize(new Dimension(Integer.MAX_VALUE, view.getPreferredSize().height));
+            // a table no taller than needed: the space left goes to the image, for its fit to fill
+            if (!(view instanceof SimpleImagePanel)) {
+                view.setMaximumSize(new Dimension(Integer.MAX_VALUE, view.getPreferredSize().height));
+            }
             content.add(view);
         }
         content.revalidate();

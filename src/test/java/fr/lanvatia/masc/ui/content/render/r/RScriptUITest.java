@@ -188,6 +188,12 @@ class RScriptUITest {
         Gui.onEdt(() -> ui.getScriptChooser().setSelectedItem(R_SCRIPT.MC));
         typeRuns("0");
         assertEquals(I18n.t("masc.rScript.error.nbRuns"), launchRefused());
+        // no count is taken from a text that is none, as the field shows it
+        for (String text : Arrays.asList("-5", "abc")) {
+            typeRuns("20");
+            typeRuns(text);
+            assertEquals(I18n.t("masc.rScript.error.nbRuns"), launchRefused(), text);
+        }
         Gui.onEdt(() -> ui.getScriptChooser().setSelectedItem(R_SCRIPT.OAT));
         assertEquals(I18n.t("masc.rScript.error.option"), launchRefused());
         assertNull(scriptModel.getOutputDirectory());
