@@ -43,6 +43,7 @@ public class RootCriteriaListModel extends AbstractListModel implements ComboBox
 
     public void setSelectedItem(Object anItem) {
         criteria = (Criteria) anItem;
+        fireContentsChanged(this, -1, -1);
     }
 
     public Criteria getSelectedItem() {
