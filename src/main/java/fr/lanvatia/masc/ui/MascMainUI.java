@@ -847,7 +847,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setToolTipText(I18n.t("masc.menu.exit.tip"));
         // The listener calls the handler method by its name given as a string. Renaming a
         // doActionPerformed__on__ method compiles fine but silently stops the action from running.
-        inst.addActionListener((ActionListener) JAXXUtil
+        inst.addActionListener(JAXXUtil
                 .getEventListener(
                         ActionListener.class, "actionPerformed", this,
                         "doActionPerformed__on__exit"));
@@ -896,7 +896,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setText(I18n.t("masc.action.locale.fr"));
         inst.setToolTipText(I18n.t("masc.action.locale.fr.tip"));
         inst
-                .addActionListener((ActionListener) JAXXUtil.getEventListener(
+                .addActionListener(JAXXUtil.getEventListener(
                         ActionListener.class, "actionPerformed", this,
                         "doActionPerformed__on__menuApplicationLanguageFR"));
         inst.putClientProperty("help", "ui.main.menu.fr");
@@ -911,7 +911,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setText(I18n.t("masc.action.locale.uk"));
         inst.setToolTipText(I18n.t("masc.action.locale.uk.tip"));
         inst
-                .addActionListener((ActionListener) JAXXUtil.getEventListener(
+                .addActionListener(JAXXUtil.getEventListener(
                         ActionListener.class, "actionPerformed", this,
                         "doActionPerformed__on__menuApplicationLanguageUK"));
         inst.putClientProperty("help", "ui.main.menu.en");
@@ -924,7 +924,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setName("menuCanTransformCriteria");
         inst.setText(I18n.t("masc.action.canTransformCriteria"));
         inst.setToolTipText(I18n.t("masc.action.canTransformCriteria.tip"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuCanTransformCriteria"));
         inst.putClientProperty("help", "ui.main.menu.transformComputedCriteria");
@@ -949,7 +949,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setMnemonic('C');
         inst.setText(I18n.t("masc.action.configuration"));
         inst.setToolTipText(I18n.t("masc.action.configuration.tip"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuFileConfiguration"));
         inst.putClientProperty("help", "ui.main.menu.configuration");
@@ -963,7 +963,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setMnemonic('E');
         inst.setText(I18n.t("masc.menu.file.export"));
         inst.setToolTipText(I18n.t("masc.menu.file.export.tip"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuFileExport"));
         inst.putClientProperty("help", "ui.main.menu.file.export");
@@ -977,7 +977,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setMnemonic('I');
         inst.setText(I18n.t("masc.menu.file.import"));
         inst.setToolTipText(I18n.t("masc.menu.file.import.tip"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuFileImport"));
         this.menuFileImport = inst;
@@ -990,7 +990,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setMnemonic('T');
         inst.setText(I18n.t("masc.menu.file.importThreshold"));
         inst.setToolTipText(I18n.t("masc.menu.file.importThreshold.tip"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuFileImportThreshold"));
         this.menuFileImportThreshold = inst;
@@ -1003,7 +1003,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setMnemonic('O');
         inst.setText(I18n.t("masc.menu.file.open"));
         inst.setToolTipText(I18n.t("masc.menu.file.open.tip"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuFileOpen"));
         inst.putClientProperty("help", "ui.main.menu.file.open");
@@ -1017,7 +1017,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setMnemonic('P');
         inst.setText(I18n.t("masc.menu.file.print"));
         inst.setToolTipText(I18n.t("masc.menu.file.print.tip"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuFilePrint"));
         inst.putClientProperty("help", "ui.main.menu.file.print");
@@ -1031,7 +1031,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setMnemonic('S');
         inst.setText(I18n.t("masc.menu.file.save"));
         inst.setToolTipText(I18n.t("masc.menu.file.save.tip"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuFileSave"));
         inst.putClientProperty("help", "ui.main.menu.file.save");
@@ -1044,7 +1044,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setName("menuFileSaveAs");
         inst.setText(I18n.t("masc.menu.file.saveAs"));
         inst.setToolTipText(I18n.t("masc.menu.file.saveAs.tip"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuFileSaveAs"));
         inst.putClientProperty("help", "ui.main.menu.file.saveas");
@@ -1058,7 +1058,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setMnemonic('R');
         inst.setText(I18n.t("masc.menu.generate.report"));
         inst.setToolTipText(I18n.t("masc.menu.generate.report.tip"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuGenerateReport"));
         inst.putClientProperty("help", "ui.main.menu.file.report");
@@ -1083,7 +1083,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setMnemonic('A');
         inst.setText(I18n.t("masc.action.about"));
         inst.setToolTipText(I18n.t("masc.action.about.tip"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuHelpAbout"));
         inst.putClientProperty("help", "ui.main.menu.about");
@@ -1097,7 +1097,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setMnemonic('s');
         inst.setText(I18n.t("masc.action.site"));
         inst.setToolTipText(I18n.t("masc.action.site.tip"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuHelpSite"));
         inst.putClientProperty("help", "ui.main.menu.showHelp");
@@ -1110,7 +1110,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setName("menuOpenDexi");
         inst.setText(I18n.t("masc.menu.dexi.open"));
         inst.setToolTipText(I18n.t("masc.menu.dexi.open.tip"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuOpenDexi"));
         inst.putClientProperty("help", "ui.main.menu.dexi");
@@ -1123,7 +1123,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         inst.setName("menuShowLogs");
         inst.setText(I18n.t("masc.menu.showLogs"));
         inst.setToolTipText(I18n.t("masc.menu.showLogs.tip"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__menuShowLogs"));
         inst.putClientProperty("help", "ui.main.menu.showLog");
@@ -1167,7 +1167,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("showHelp", inst);
         inst.setName("showHelp");
         inst.setToolTipText(I18n.t("masc.action.showHelp.tip"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__showHelp"));
         this.showHelp = inst;
@@ -1178,7 +1178,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("toolDexi", inst);
         inst.setName("toolDexi");
         inst.setToolTipText(I18n.t("masc.menu.dexi.open"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__toolDexi"));
         inst.putClientProperty("help", "ui.main.tool.dexi");
@@ -1190,7 +1190,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("toolOpen", inst);
         inst.setName("toolOpen");
         inst.setToolTipText(I18n.t("masc.menu.file.open"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__toolOpen"));
         inst.putClientProperty("help", "ui.main.menu.exit");
@@ -1202,7 +1202,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("toolPrint", inst);
         inst.setName("toolPrint");
         inst.setToolTipText(I18n.t("masc.menu.file.print"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__toolPrint"));
         inst.putClientProperty("help", "ui.main.tool.print");
@@ -1214,7 +1214,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("toolReport", inst);
         inst.setName("toolReport");
         inst.setToolTipText(I18n.t("masc.menu.generate.report"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__toolReport"));
         inst.putClientProperty("help", "ui.main.tool.report");
@@ -1226,7 +1226,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         $objectMap.put("toolSave", inst);
         inst.setName("toolSave");
         inst.setToolTipText(I18n.t("masc.menu.file.save"));
-        inst.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        inst.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class, "actionPerformed", this,
                 "doActionPerformed__on__toolSave"));
         inst.putClientProperty("help", "ui.main.tool.save");
@@ -1362,7 +1362,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
         SwingUtil.setComponentWidth(this, 800);
         // Window closing goes to the handler in the same way the exit menu item does. Together
         // with DO_NOTHING_ON_CLOSE, the handler alone decides whether the application closes.
-        this.addWindowListener((WindowListener) JAXXUtil.getEventListener(WindowListener.class, "windowClosing", this, "doWindowClosing__on__mainFrame"));
+        this.addWindowListener(JAXXUtil.getEventListener(WindowListener.class, "windowClosing", this, "doWindowClosing__on__mainFrame"));
         $registerDefaultBindings();
         $completeSetup();
     }

@@ -304,7 +304,7 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
         exportAction.setText(I18n.t("masc.menu.image.action.exportToPng"));
         // The listener calls doActionPerformed__on__exportAction by name, so renaming that method
         // breaks the entry at run time, not at compile time.
-        exportAction.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class,
+        exportAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
                 "actionPerformed",
                 this,
                 "doActionPerformed__on__exportAction"));
@@ -333,7 +333,7 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
         zoomActualAction = ex;
         zoomActualAction.setName("zoomActualAction");
         zoomActualAction.setText(I18n.t("masc.menu.image.action.zoomActual"));
-        zoomActualAction.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class,
+        zoomActualAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
                 "actionPerformed",
                 this,
                 "doActionPerformed__on__zoomActualAction"));
@@ -346,7 +346,7 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
         zoomFitAction = ex;
         zoomFitAction.setName("zoomFitAction");
         zoomFitAction.setText(I18n.t("masc.menu.image.action.zoomFit"));
-        zoomFitAction.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class,
+        zoomFitAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
                 "actionPerformed",
                 this,
                 "doActionPerformed__on__zoomFitAction"));
@@ -359,7 +359,7 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
         zoomInAction = ex;
         zoomInAction.setName("zoomInAction");
         zoomInAction.setText(I18n.t("masc.menu.image.action.zoomIn"));
-        zoomInAction.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class,
+        zoomInAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
                 "actionPerformed",
                 this,
                 "doActionPerformed__on__zoomInAction"));
@@ -372,7 +372,7 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
         zoomOutAction = ex;
         zoomOutAction.setName("zoomOutAction");
         zoomOutAction.setText(I18n.t("masc.menu.image.action.zoomOut"));
-        zoomOutAction.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class,
+        zoomOutAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
                 "actionPerformed",
                 this,
                 "doActionPerformed__on__zoomOutAction"));

@@ -444,7 +444,7 @@ public <T> void setContextValue(T context, String name) {
     this.exportAction = exportAction;
     exportAction.setName("exportAction");
     exportAction.setText(I18n.t("masc.menu.image.action.exportToPng", new Object[0]));
-    exportAction.addActionListener((ActionListener)JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__exportAction"));
+    exportAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__exportAction"));
 
   }
 
@@ -483,7 +483,7 @@ public <T> void setContextValue(T context, String name) {
     this.spinnerModel = spinnerModel;
     // Every value change, whether from the user or from the binding, reaches
     // doStateChanged__on__spinnerModel.
-    spinnerModel.addChangeListener((ChangeListener)JAXXUtil.getEventListener(ChangeListener.class, "stateChanged", this, "doStateChanged__on__spinnerModel"));
+    spinnerModel.addChangeListener(JAXXUtil.getEventListener(ChangeListener.class, "stateChanged", this, "doStateChanged__on__spinnerModel"));
   }
 
   protected void createZoomActualAction()
@@ -495,7 +495,7 @@ public <T> void setContextValue(T context, String name) {
     this.zoomActualAction = zoomActualAction;
     zoomActualAction.setName("zoomActualAction");
     zoomActualAction.setText(I18n.t("masc.menu.image.action.zoomActual", new Object[0]));
-    zoomActualAction.addActionListener((ActionListener)JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__zoomActualAction"));
+    zoomActualAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__zoomActualAction"));
 
   }
 
@@ -519,7 +519,7 @@ public <T> void setContextValue(T context, String name) {
     this.zoomFitAction = zoomFitAction;
     zoomFitAction.setName("zoomFitAction");
     zoomFitAction.setText(I18n.t("masc.menu.image.action.zoomFit", new Object[0]));
-    zoomFitAction.addActionListener((ActionListener)JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__zoomFitAction"));
+    zoomFitAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__zoomFitAction"));
 
   }
 
@@ -532,7 +532,7 @@ public <T> void setContextValue(T context, String name) {
     this.zoomInAction = zoomInAction;
     zoomInAction.setName("zoomInAction");
     zoomInAction.setText(I18n.t("masc.menu.image.action.zoomIn", new Object[0]));
-    zoomInAction.addActionListener((ActionListener)JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__zoomInAction"));
+    zoomInAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__zoomInAction"));
 
   }
 
@@ -545,7 +545,7 @@ public <T> void setContextValue(T context, String name) {
     this.zoomOutAction = zoomOutAction;
     zoomOutAction.setName("zoomOutAction");
     zoomOutAction.setText(I18n.t("masc.menu.image.action.zoomOut", new Object[0]));
-    zoomOutAction.addActionListener((ActionListener)JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__zoomOutAction"));
+    zoomOutAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__zoomOutAction"));
 
   }
 

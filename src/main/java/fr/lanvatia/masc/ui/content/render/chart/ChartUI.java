@@ -578,7 +578,7 @@ public class ChartUI extends JSplitPane implements JAXXObject {
     helpHidor.setName("helpHidor");
     // The listener calls doActionPerformed__on__helpHidor by its name through reflection. Renaming
     // that method breaks the button at runtime, not at compile time.
-    helpHidor.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__helpHidor" ));
+    helpHidor.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__helpHidor" ));
   }
 
   protected void createHelpLbl() {
@@ -630,7 +630,7 @@ public class ChartUI extends JSplitPane implements JAXXObject {
     navigation.setRootVisible(false);
     // Bound by method name like the help button, so doMouseClicked__on__navigation must keep this
     // exact name.
-    navigation.addMouseListener((MouseListener) JAXXUtil.getEventListener(MouseListener.class, "mouseClicked", this, "doMouseClicked__on__navigation" ));
+    navigation.addMouseListener(JAXXUtil.getEventListener(MouseListener.class, "mouseClicked", this, "doMouseClicked__on__navigation" ));
     navigation.putClientProperty("help", "ui.tab.chart.navigation");
   }
 

@@ -909,7 +909,7 @@ public class RScriptUI extends JSplitPane implements JAXXObject
   {
     $objectMap.put("criteriaSelection", criteriaSelection = new JComboBox<Criteria>());
     criteriaSelection.setName("criteriaSelection");
-    criteriaSelection.addActionListener((ActionListener) JAXXUtil.getEventListener(
+    criteriaSelection.addActionListener(JAXXUtil.getEventListener(
         ActionListener.class, "actionPerformed", this,
         "doActionPerformed__on__criteriaSelection"));
     criteriaSelection.putClientProperty("help", "ui.tab.r.criteriaSelection");
@@ -972,7 +972,7 @@ public class RScriptUI extends JSplitPane implements JAXXObject
   {
     $objectMap.put("optionsSelection", optionsSelection = new JComboBox<Option>());
     optionsSelection.setName("optionsSelection");
-    optionsSelection.addActionListener((ActionListener) JAXXUtil.getEventListener(
+    optionsSelection.addActionListener(JAXXUtil.getEventListener(
         ActionListener.class, "actionPerformed", this,
         "doActionPerformed__on__optionsSelection"));
     optionsSelection.putClientProperty("help", "ui.tab.r.optionsSelection");
@@ -990,7 +990,7 @@ public class RScriptUI extends JSplitPane implements JAXXObject
   {
     $objectMap.put("outputScriptFiles", outputScriptFiles = new JList<>());
     outputScriptFiles.setName("outputScriptFiles");
-    outputScriptFiles.addListSelectionListener((ListSelectionListener) JAXXUtil.getEventListener(
+    outputScriptFiles.addListSelectionListener(JAXXUtil.getEventListener(
         ListSelectionListener.class, "valueChanged", this,
         "doValueChanged__on__outputScriptFiles"));
     outputScriptFiles.putClientProperty("help", "ui.tab.r.outputScriptFiles");
@@ -1030,7 +1030,7 @@ public class RScriptUI extends JSplitPane implements JAXXObject
     $objectMap.put("scriptChooser", scriptChooser = new JComboBox<R_SCRIPT>(
         R_SCRIPT.values()));
     scriptChooser.setName("scriptChooser");
-    scriptChooser.addActionListener((ActionListener) JAXXUtil.getEventListener(
+    scriptChooser.addActionListener(JAXXUtil.getEventListener(
         ActionListener.class, "actionPerformed", this,
         "doActionPerformed__on__scriptChooser"));
     scriptChooser.putClientProperty("help", "ui.tab.r.scriptChooser");
@@ -1055,7 +1055,7 @@ public class RScriptUI extends JSplitPane implements JAXXObject
     showLogButton.setName("showLogButton");
     showLogButton.setText(I18n.t("masc.rScript.showLogs"));
     showLogButton.setToolTipText(I18n.t("masc.rScript.showLogs.tip"));
-    showLogButton.addActionListener((ActionListener) JAXXUtil.getEventListener(
+    showLogButton.addActionListener(JAXXUtil.getEventListener(
         ActionListener.class, "actionPerformed", this, "doActionPerformed__on__showLogButton"));
     showLogButton.putClientProperty("help", "ui.tab.r.showLogButton");
   }
@@ -1071,7 +1071,7 @@ public class RScriptUI extends JSplitPane implements JAXXObject
     $objectMap.put("submitButton", submitButton = new JButton());
     submitButton.setName("submitButton");
     submitButton.setText(I18n.t("masc.rScript.launch"));
-    submitButton.addActionListener((ActionListener) JAXXUtil.getEventListener(
+    submitButton.addActionListener(JAXXUtil.getEventListener(
         ActionListener.class, "actionPerformed", this, "doActionPerformed__on__submitButton"));
     submitButton.putClientProperty("help", "ui.tab.r.submitButton");
   }

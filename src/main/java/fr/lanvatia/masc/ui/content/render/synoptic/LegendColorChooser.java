@@ -277,7 +277,7 @@ public class LegendColorChooser extends JPanel implements JAXXObject {
 
         $objectMap.put("legendColor", legendColor = new JButton());
         legendColor.setName("legendColor");
-        legendColor.addActionListener((ActionListener)JAXXUtil.getEventListener(
+        legendColor.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
                 this,
@@ -292,7 +292,7 @@ public class LegendColorChooser extends JPanel implements JAXXObject {
         legendLbl.setName("legendLbl");
         // Fifteen columns sets the field's preferred width in the panel's centre.
         legendLbl.setColumns(15);
-        legendLbl.addKeyListener((KeyListener)JAXXUtil.getEventListener(
+        legendLbl.addKeyListener(JAXXUtil.getEventListener(
                 KeyListener.class,
                 "keyReleased",
                 this,

@@ -993,7 +993,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         $objectMap.put("alignLeafToRight", alignLeafToRight = new JCheckBox());
         alignLeafToRight.setName("alignLeafToRight");
         alignLeafToRight.setText(I18n.t("masc.synoptic.alignLeafToRight"));
-        alignLeafToRight.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        alignLeafToRight.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
                 this,
@@ -1005,7 +1005,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         $objectMap.put("backgroundColor", backgroundColor = new JButton());
         backgroundColor.setName("backgroundColor");
         backgroundColor.setText(I18n.t("masc.synoptic.backgroundColor"));
-        backgroundColor.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        backgroundColor.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
                 this,
@@ -1022,7 +1022,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         boxXSize.setName("boxXSize");
         boxXSize.setValue(0);
         boxXSize.setMaximum(100);
-        boxXSize.addChangeListener((ChangeListener) JAXXUtil.getEventListener(
+        boxXSize.addChangeListener(JAXXUtil.getEventListener(
                 ChangeListener.class,
                 "stateChanged",
                 this,
@@ -1042,7 +1042,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         boxYSize.setName("boxYSize");
         boxYSize.setValue(0);
         boxYSize.setMaximum(100);
-        boxYSize.addChangeListener((ChangeListener) JAXXUtil.getEventListener(
+        boxYSize.addChangeListener(JAXXUtil.getEventListener(
                 ChangeListener.class,
                 "stateChanged",
                 this,
@@ -1069,7 +1069,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         criteriaNameFontSize.setName("criteriaNameFontSize");
         criteriaNameFontSize.setValue(0);
         criteriaNameFontSize.setMaximum(40);
-        criteriaNameFontSize.addChangeListener((ChangeListener) JAXXUtil.getEventListener(
+        criteriaNameFontSize.addChangeListener(JAXXUtil.getEventListener(
                 ChangeListener.class,
                 "stateChanged",
                 this,
@@ -1094,7 +1094,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         cutCharacterCount.setValue(0);
         cutCharacterCount.setMaximum(100);
         cutCharacterCount.setMinimum(10);
-        cutCharacterCount.addChangeListener((ChangeListener) JAXXUtil.getEventListener(
+        cutCharacterCount.addChangeListener(JAXXUtil.getEventListener(
                 ChangeListener.class,
                 "stateChanged",
                 this,
@@ -1113,7 +1113,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         $objectMap.put("defaultEdgeStyle", defaultEdgeStyle = new JCheckBox());
         defaultEdgeStyle.setName("defaultEdgeStyle");
         defaultEdgeStyle.setText(I18n.t("masc.synoptic.defaultEdgeStyle"));
-        defaultEdgeStyle.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        defaultEdgeStyle.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
                 this,
@@ -1125,7 +1125,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         $objectMap.put("displayNotEvaluated", displayNotEvaluated = new JCheckBox());
         displayNotEvaluated.setName("displayNotEvaluated");
         displayNotEvaluated.setText(I18n.t("masc.synoptic.displayNotEvaluated"));
-        displayNotEvaluated.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        displayNotEvaluated.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
                 this,
@@ -1137,7 +1137,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         $objectMap.put("displayValues", displayValues = new JCheckBox());
         displayValues.setName("displayValues");
         displayValues.setText(I18n.t("masc.synoptic.displayValues"));
-        displayValues.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        displayValues.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
                 this,
@@ -1149,7 +1149,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         $objectMap.put("displayWeight", displayWeight = new JCheckBox());
         displayWeight.setName("displayWeight");
         displayWeight.setText(I18n.t("masc.synoptic.displayWeight"));
-        displayWeight.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        displayWeight.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
                 this,
@@ -1161,7 +1161,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         $objectMap.put("duplicateLinkedCriterias", duplicateLinkedCriterias = new JCheckBox());
         duplicateLinkedCriterias.setName("duplicateLinkedCriterias");
         duplicateLinkedCriterias.setText(I18n.t("masc.synoptic.duplicateLinkedCriterias"));
-        duplicateLinkedCriterias.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        duplicateLinkedCriterias.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
                 this,
@@ -1178,7 +1178,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         edgeWidth.setValue(0);
         edgeWidth.setMaximum(10);
         edgeWidth.setMinimum(1);
-        edgeWidth.addChangeListener((ChangeListener) JAXXUtil.getEventListener(
+        edgeWidth.addChangeListener(JAXXUtil.getEventListener(
                 ChangeListener.class,
                 "stateChanged",
                 this,
@@ -1204,7 +1204,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createHelpHidor() {
         $objectMap.put("helpHidor", helpHidor = new HidorButton());
         helpHidor.setName("helpHidor");
-        helpHidor.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        helpHidor.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
                 this,
@@ -1233,7 +1233,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         helpPngLbl.setName("helpPngLbl");
         helpPngLbl.setContentType("text/html");
         helpPngLbl.setEditable(false);
-        helpPngLbl.addHyperlinkListener((HyperlinkListener) JAXXUtil.getEventListener(
+        helpPngLbl.addHyperlinkListener(JAXXUtil.getEventListener(
                 HyperlinkListener.class,
                 "hyperlinkUpdate",
                 this,
@@ -1279,7 +1279,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         legendX.setName("legendX");
         legendX.setValue(0);
         legendX.setMaximum(100);
-        legendX.addChangeListener((ChangeListener) JAXXUtil.getEventListener(
+        legendX.addChangeListener(JAXXUtil.getEventListener(
                 ChangeListener.class,
                 "stateChanged",
                 this,
@@ -1299,7 +1299,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         legendY.setName("legendY");
         legendY.setValue(0);
         legendY.setMaximum(100);
-        legendY.addChangeListener((ChangeListener) JAXXUtil.getEventListener(
+        legendY.addChangeListener(JAXXUtil.getEventListener(
                 ChangeListener.class,
                 "stateChanged",
                 this,
@@ -1326,7 +1326,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         $objectMap.put("mirror", mirror = new JCheckBox());
         mirror.setName("mirror");
         mirror.setText(I18n.t("masc.synoptic.mirror"));
-        mirror.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        mirror.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
                 this,
@@ -1358,7 +1358,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
             navigation.setFont(navigation.getFont().deriveFont(11f));
         }
         navigation.setRootVisible(false);
-        navigation.addMouseListener((MouseListener) JAXXUtil.getEventListener(
+        navigation.addMouseListener(JAXXUtil.getEventListener(
                 MouseListener.class,
                 "mouseClicked",
                 this,
@@ -1373,7 +1373,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     protected void createOptionChooser() {
         $objectMap.put("optionChooser", optionChooser = new JComboBox<>());
         optionChooser.setName("optionChooser");
-        optionChooser.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        optionChooser.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
                 this,
@@ -1397,7 +1397,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         $objectMap.put("resolveReference", resolveReference = new JCheckBox());
         resolveReference.setName("resolveReference");
         resolveReference.setText(I18n.t("masc.synoptic.resolveReference"));
-        resolveReference.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        resolveReference.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
                 this,
@@ -1418,7 +1418,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         $objectMap.put("showInputValue", showInputValue = new JCheckBox());
         showInputValue.setName("showInputValue");
         showInputValue.setText(I18n.t("masc.synoptic.showInputValue"));
-        showInputValue.addActionListener((ActionListener) JAXXUtil.getEventListener(
+        showInputValue.addActionListener(JAXXUtil.getEventListener(
                 ActionListener.class,
                 "actionPerformed",
                 this,
@@ -1444,7 +1444,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         weightFontSize.setName("weightFontSize");
         weightFontSize.setValue(0);
         weightFontSize.setMaximum(40);
-        weightFontSize.addChangeListener((ChangeListener) JAXXUtil.getEventListener(
+        weightFontSize.addChangeListener(JAXXUtil.getEventListener(
                 ChangeListener.class,
                 "stateChanged",
                 this,
@@ -1467,7 +1467,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         xEdgeGap.setName("xEdgeGap");
         xEdgeGap.setValue(0);
         xEdgeGap.setMaximum(100);
-        xEdgeGap.addChangeListener((ChangeListener) JAXXUtil.getEventListener(
+        xEdgeGap.addChangeListener(JAXXUtil.getEventListener(
                 ChangeListener.class,
                 "stateChanged",
                 this,
@@ -1491,7 +1491,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         xGap.setValue(0);
         xGap.setMaximum(1000);
         xGap.setMinimum(100);
-        xGap.addChangeListener((ChangeListener) JAXXUtil.getEventListener(
+        xGap.addChangeListener(JAXXUtil.getEventListener(
                 ChangeListener.class,
                 "stateChanged",
                 this,
@@ -1514,7 +1514,7 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
         yGap.setName("yGap");
         yGap.setValue(0);
         yGap.setMaximum(200);
-        yGap.addChangeListener((ChangeListener) JAXXUtil.getEventListener(
+        yGap.addChangeListener(JAXXUtil.getEventListener(
                 ChangeListener.class,
                 "stateChanged",
                 this,

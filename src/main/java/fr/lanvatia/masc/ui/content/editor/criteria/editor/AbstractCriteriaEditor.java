@@ -540,7 +540,7 @@ public abstract class AbstractCriteriaEditor<B extends Criteria> extends JPanel 
 
     criteriaDescription.setEditable(false);
 
-    criteriaDescription.addKeyListener((KeyListener)JAXXUtil.getEventListener(KeyListener.class,"keyReleased",this,"doKeyReleased__on__criteriaDescription"));
+    criteriaDescription.addKeyListener(JAXXUtil.getEventListener(KeyListener.class,"keyReleased",this,"doKeyReleased__on__criteriaDescription"));
 
     criteriaDescription.putClientProperty("help", "ui.tab.model.criteriaDescription");
 
@@ -573,7 +573,7 @@ public abstract class AbstractCriteriaEditor<B extends Criteria> extends JPanel 
 
     criteriaName.setEditable(false);
 
-    criteriaName.addKeyListener((KeyListener)JAXXUtil.getEventListener(KeyListener.class,"keyReleased",this,"doKeyReleased__on__criteriaName"));
+    criteriaName.addKeyListener(JAXXUtil.getEventListener(KeyListener.class,"keyReleased",this,"doKeyReleased__on__criteriaName"));
 
     criteriaName.putClientProperty("help", "ui.tab.model.criteriaName");
 

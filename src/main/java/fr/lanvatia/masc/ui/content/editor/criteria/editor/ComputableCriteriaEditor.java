@@ -279,7 +279,7 @@ return weightTablePanel;
         // The listener finds its target by method name through reflection, so renaming
         // doActionPerformed__on__transformComputedToBasicCriteriaAction silently disconnects this
         // button.
-        transformComputedToBasicCriteriaAction.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__transformComputedToBasicCriteriaAction"));
+        transformComputedToBasicCriteriaAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__transformComputedToBasicCriteriaAction"));
     }
 
     protected void createTransformComputedToBasicCriteriaInfo() {
@@ -302,7 +302,7 @@ return weightTablePanel;
         transformLinkedToBasicCriteriaAction.setText(I18n.t("masc.action.transformLinkedToBasicCriteria"));
         // Same name-based wiring as the computed button; the method name string must match
         // exactly.
-        transformLinkedToBasicCriteriaAction.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__transformLinkedToBasicCriteriaAction"));
+        transformLinkedToBasicCriteriaAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__transformLinkedToBasicCriteriaAction"));
     }
 
     protected void createTransformLinkedToBasicCriteriaInfo() {
