@@ -860,7 +860,7 @@ public class MascMainUI extends JFrame implements JAXXObject {
      * decides which handler is used. A missing handler leaves this field null.
      */
     protected void createHandler() {
-        final MascMainUIHandler inst = (MascMainUIHandler) getContextValue(MascMainUIHandler.class);
+        final MascMainUIHandler inst = getContextValue(MascMainUIHandler.class);
         $objectMap.put("handler", inst);
         this.handler = inst;
     }

@@ -187,47 +187,43 @@ public class MascTabs extends JTabbedPane implements JAXXObject {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends Object> T getContextValue(Class<T> clazz) {
+    public <T> T getContextValue(Class<T> clazz) {
         // A null name looks up the unnamed value for that class.
-        return (T)delegateContext.getContextValue(clazz, null);
+        return delegateContext.getContextValue(clazz, null);
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public <T extends Object> T getContextValue(Class<T> clazz, String name) {
-        return (T)delegateContext.getContextValue(clazz, name);
+    public <T> T getContextValue(Class<T> clazz, String name) {
+        return delegateContext.getContextValue(clazz, name);
     }
 
     public JAXXContext getDelegateContext() {
         return delegateContext;
     }
 
-    @SuppressWarnings("unchecked")
     public <O extends Container> O getParentContainer(Class<O> klass) {
-        return (O)SwingUtil.getParentContainer(this, klass);
+        return SwingUtil.getParentContainer(this, klass);
     }
 
-    @SuppressWarnings("unchecked")
     public <O extends Container> O getParentContainer(Object data, Class<O> klass) {
-        return (O)SwingUtil.getParentContainer(data, klass);
+        return SwingUtil.getParentContainer(data, klass);
     }
 
-    public <T extends Object> void removeContextValue(Class<T> clazz) {
+    public <T> void removeContextValue(Class<T> clazz) {
         delegateContext.removeContextValue(clazz, null);
     }
 
     @Override
-    public <T extends Object> void removeContextValue(Class<T> clazz, String name) {
+    public <T> void removeContextValue(Class<T> clazz, String name) {
         delegateContext.removeContextValue(clazz, name);
     }
 
-    public <T extends Object> void setContextValue(T o) {
+    public <T> void setContextValue(T o) {
         delegateContext.setContextValue(o, null);
     }
 
     @Override
-    public <T extends Object> void setContextValue(T o, String name) {
+    public <T> void setContextValue(T o, String name) {
         delegateContext.setContextValue(o, name);
     }
 

@@ -406,12 +406,12 @@ public class ReportUI extends JDialog implements JAXXObject {
      * Shorthand for the unnamed context entry; passes a null name to the delegate.
      */
     public <T> T getContextValue(Class<T> clazz) {
-        return (T) delegateContext.getContextValue(clazz, null);
+        return delegateContext.getContextValue(clazz, null);
     }
 
     @Override
     public <T> T getContextValue(Class<T> clazz, String name) {
-        return (T) delegateContext.getContextValue(clazz, name);
+        return delegateContext.getContextValue(clazz, name);
     }
 
     public JAXXContext getDelegateContext() {
@@ -422,11 +422,11 @@ public class ReportUI extends JDialog implements JAXXObject {
      * Walks up from this dialog to the nearest enclosing container of the given type.
      */
     public <O extends Container> O getParentContainer(Class<O> klazz) {
-        return (O) SwingUtil.getParentContainer(this, klazz);
+        return SwingUtil.getParentContainer(this, klazz);
     }
 
     public <O extends Container> O getParentContainer(Object o, Class<O> klazz) {
-        return (O) SwingUtil.getParentContainer(o, klazz);
+        return SwingUtil.getParentContainer(o, klazz);
     }
 
     /**

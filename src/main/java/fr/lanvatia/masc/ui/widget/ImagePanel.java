@@ -67,7 +67,7 @@ public abstract class ImagePanel extends JPanel implements JAXXObject  {
     }
 
     public JComponent getViewer() {
-        return ((ImagePanelHandler)getHandler()).getViewer();
+        return getHandler().getViewer();
     }
 
     /**

@@ -233,7 +233,7 @@ public class LegendColorChooser extends JPanel implements JAXXObject {
 
     public void doActionPerformed__on__legendColor(ActionEvent event) {
         if (log.isDebugEnabled()) {
-            log.debug((Object)event);
+            log.debug(event);
         }
 
         SynopticUIHandler.openColorChooser(self);
@@ -315,7 +315,7 @@ public class LegendColorChooser extends JPanel implements JAXXObject {
         allComponentsCreated = true;
 
         if (log.isDebugEnabled()) {
-            log.debug((Object)this);
+            log.debug(this);
         }
 
         add(legendLbl, BorderLayout.CENTER);
@@ -333,7 +333,7 @@ public class LegendColorChooser extends JPanel implements JAXXObject {
         }
 
         if (log.isDebugEnabled()) {
-            log.debug((Object)this);
+            log.debug(this);
         }
 
         $objectMap.put("$JPanel0", self);

@@ -161,7 +161,7 @@ public class ReferenceCriteriaEditor extends AbstractCriteriaEditor<EditableCrit
      /**
      * Objet AbstractCriteriaEditor.
      */
-    private ReferenceCriteriaEditor abstractCriteriaEditor = ((ReferenceCriteriaEditor) this);
+    private ReferenceCriteriaEditor abstractCriteriaEditor = this;
 
     /**
      * Initialize the component.

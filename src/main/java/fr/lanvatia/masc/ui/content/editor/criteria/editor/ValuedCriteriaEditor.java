@@ -268,7 +268,7 @@ public class ValuedCriteriaEditor extends AbstractCriteriaEditor<EditableCriteri
      /**
      * Objet AbstractCriteriaEditor.
      */
-    private ValuedCriteriaEditor abstractCriteriaEditor = ((ValuedCriteriaEditor) this);
+    private ValuedCriteriaEditor abstractCriteriaEditor = this;
 
      /**
      * Objet centerPanel.
