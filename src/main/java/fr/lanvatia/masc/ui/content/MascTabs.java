@@ -322,23 +322,23 @@ public class MascTabs extends JTabbedPane implements JAXXObject {
         // TabInfo. setTitleAt then sets the current title. Both need the tab at that index to
         // exist already, so they must follow the add calls.
         tabModel.addPropertyChangeListener(new TabInfoPropertyChangeListener(mainTabbedPane, 0));
-        mainTabbedPane.setTitleAt(0, I18n.t("masc.tab.model", new Object[0]));
+        mainTabbedPane.setTitleAt(0, I18n.t("masc.tab.model"));
         tabThreshold.addPropertyChangeListener(new TabInfoPropertyChangeListener(mainTabbedPane, 1));
-        mainTabbedPane.setTitleAt(1, I18n.t("masc.tab.threshold", new Object[0]));
+        mainTabbedPane.setTitleAt(1, I18n.t("masc.tab.threshold"));
         // tabOption labels index 2, which holds the input design editor.
         tabOption.addPropertyChangeListener(new TabInfoPropertyChangeListener(mainTabbedPane, 2));
-        mainTabbedPane.setTitleAt(2, I18n.t("masc.tab.option", new Object[0]));
+        mainTabbedPane.setTitleAt(2, I18n.t("masc.tab.option"));
         tabEval.addPropertyChangeListener(new TabInfoPropertyChangeListener(mainTabbedPane, 3));
-        mainTabbedPane.setTitleAt(3, I18n.t("masc.tab.eval", new Object[0]));
+        mainTabbedPane.setTitleAt(3, I18n.t("masc.tab.eval"));
         tabCharts.addPropertyChangeListener(new TabInfoPropertyChangeListener(mainTabbedPane, 4));
-        mainTabbedPane.setTitleAt(4, I18n.t("masc.tab.charts", new Object[0]));
+        mainTabbedPane.setTitleAt(4, I18n.t("masc.tab.charts"));
         // tabImages uses the tree title key and labels index 5, which holds the synoptic view.
         tabImages.addPropertyChangeListener(new TabInfoPropertyChangeListener(mainTabbedPane, 5));
-        mainTabbedPane.setTitleAt(5, I18n.t("masc.tab.tree", new Object[0]));
+        mainTabbedPane.setTitleAt(5, I18n.t("masc.tab.tree"));
         tabRScript.addPropertyChangeListener(new TabInfoPropertyChangeListener(mainTabbedPane, 6));
-        mainTabbedPane.setTitleAt(6, I18n.t("masc.tab.rScript", new Object[0]));
+        mainTabbedPane.setTitleAt(6, I18n.t("masc.tab.rScript"));
         tabComment.addPropertyChangeListener(new TabInfoPropertyChangeListener(mainTabbedPane, 7));
-        mainTabbedPane.setTitleAt(7, I18n.t("masc.tab.comment", new Object[0]));
+        mainTabbedPane.setTitleAt(7, I18n.t("masc.tab.comment"));
     }
 
     protected void createChartUI() {
@@ -402,14 +402,14 @@ public class MascTabs extends JTabbedPane implements JAXXObject {
     protected void createTabCharts() {
         tabCharts = new TabInfo();
         $objectMap.put("tabCharts", tabCharts);
-        tabCharts.setTitle(I18n.t("masc.tab.charts", new Object[0]));
+        tabCharts.setTitle(I18n.t("masc.tab.charts"));
         tabCharts.setTitle("_(masc.tab.charts)");
     }
 
     protected void createTabComment() {
         tabComment = new TabInfo();
         $objectMap.put("tabComment", tabComment);
-        tabComment.setTitle(I18n.t("masc.tab.comment", new Object[0]));
+        tabComment.setTitle(I18n.t("masc.tab.comment"));
     }
 
     protected void createTabCommentUI() {
@@ -421,42 +421,42 @@ public class MascTabs extends JTabbedPane implements JAXXObject {
     protected void createTabEval() {
         tabEval = new TabInfo();
         $objectMap.put("tabEval", tabEval);
-        tabEval.setTitle(I18n.t("masc.tab.eval", new Object[0]));
+        tabEval.setTitle(I18n.t("masc.tab.eval"));
         tabEval.setTitle("_(masc.tab.eval)");
     }
 
     protected void createTabImages() {
         tabImages = new TabInfo();
         $objectMap.put("tabImages", tabImages);
-        tabImages.setTitle(I18n.t("masc.tab.tree", new Object[0]));
+        tabImages.setTitle(I18n.t("masc.tab.tree"));
         tabImages.setTitle("_(masc.tab.tree)");
     }
 
     protected void createTabModel() {
         tabModel = new TabInfo();
         $objectMap.put("tabModel", tabModel);
-        tabModel.setTitle(I18n.t("masc.tab.model", new Object[0]));
+        tabModel.setTitle(I18n.t("masc.tab.model"));
         tabModel.setTitle("_(masc.tab.model)");
     }
 
     protected void createTabOption() {
         tabOption = new TabInfo();
         $objectMap.put("tabOption", tabOption);
-        tabOption.setTitle(I18n.t("masc.tab.option", new Object[0]));
+        tabOption.setTitle(I18n.t("masc.tab.option"));
         tabOption.setTitle("_(masc.tab.option)");
     }
 
     protected void createTabRScript() {
         tabRScript = new TabInfo();
         $objectMap.put("tabRScript", tabRScript);
-        tabRScript.setTitle(I18n.t("masc.tab.rScript", new Object[0]));
+        tabRScript.setTitle(I18n.t("masc.tab.rScript"));
         tabRScript.setTitle("_(masc.tab.rScript)");
     }
 
     protected void createTabThreshold() {
         tabThreshold = new TabInfo();
         $objectMap.put("tabThreshold", tabThreshold);
-        tabThreshold.setTitle(I18n.t("masc.tab.threshold", new Object[0]));
+        tabThreshold.setTitle(I18n.t("masc.tab.threshold"));
     }
 
     protected void createThresholdEditor() {

@@ -443,7 +443,7 @@ public <T> void setContextValue(T context, String name) {
     $objects.put("exportAction", exportAction);
     this.exportAction = exportAction;
     exportAction.setName("exportAction");
-    exportAction.setText(I18n.t("masc.menu.image.action.exportToPng", new Object[0]));
+    exportAction.setText(I18n.t("masc.menu.image.action.exportToPng"));
     exportAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__exportAction"));
 
   }
@@ -494,7 +494,7 @@ public <T> void setContextValue(T context, String name) {
     $objects.put("zoomActualAction", zoomActualAction);
     this.zoomActualAction = zoomActualAction;
     zoomActualAction.setName("zoomActualAction");
-    zoomActualAction.setText(I18n.t("masc.menu.image.action.zoomActual", new Object[0]));
+    zoomActualAction.setText(I18n.t("masc.menu.image.action.zoomActual"));
     zoomActualAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__zoomActualAction"));
 
   }
@@ -518,7 +518,7 @@ public <T> void setContextValue(T context, String name) {
     $objects.put("zoomFitAction", zoomFitAction);
     this.zoomFitAction = zoomFitAction;
     zoomFitAction.setName("zoomFitAction");
-    zoomFitAction.setText(I18n.t("masc.menu.image.action.zoomFit", new Object[0]));
+    zoomFitAction.setText(I18n.t("masc.menu.image.action.zoomFit"));
     zoomFitAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__zoomFitAction"));
 
   }
@@ -531,7 +531,7 @@ public <T> void setContextValue(T context, String name) {
     $objects.put("zoomInAction", zoomInAction);
     this.zoomInAction = zoomInAction;
     zoomInAction.setName("zoomInAction");
-    zoomInAction.setText(I18n.t("masc.menu.image.action.zoomIn", new Object[0]));
+    zoomInAction.setText(I18n.t("masc.menu.image.action.zoomIn"));
     zoomInAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__zoomInAction"));
 
   }
@@ -544,7 +544,7 @@ public <T> void setContextValue(T context, String name) {
     $objects.put("zoomOutAction", zoomOutAction);
     this.zoomOutAction = zoomOutAction;
     zoomOutAction.setName("zoomOutAction");
-    zoomOutAction.setText(I18n.t("masc.menu.image.action.zoomOut", new Object[0]));
+    zoomOutAction.setText(I18n.t("masc.menu.image.action.zoomOut"));
     zoomOutAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__zoomOutAction"));
 
   }

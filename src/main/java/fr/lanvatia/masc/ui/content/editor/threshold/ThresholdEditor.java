@@ -446,7 +446,7 @@ public class ThresholdEditor extends JPanel implements JAXXObject
     exportThresholdButton = new JButton();
     objectMap.put("exportThresholdButton", exportThresholdButton);
     exportThresholdButton.setName("exportThresholdButton");
-    exportThresholdButton.setText(I18n.t("masc.action.export.thresholds", new Object[0]));
+    exportThresholdButton.setText(I18n.t("masc.action.export.thresholds"));
     exportThresholdButton.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
         "actionPerformed", this, "doActionPerformed__on__exportThresholdButton"));
   }
@@ -478,7 +478,7 @@ public class ThresholdEditor extends JPanel implements JAXXObject
     helpLbl = new JLabel();
     objectMap.put("helpLbl", helpLbl);
     helpLbl.setName("helpLbl");
-    helpLbl.setText(I18n.t("masc.threshold.help", new Object[0]));
+    helpLbl.setText(I18n.t("masc.threshold.help"));
     helpLbl.putClientProperty("help", "ui.tab.threshold.help");
   }
 
@@ -497,7 +497,7 @@ public class ThresholdEditor extends JPanel implements JAXXObject
     importThresholdButton = new JButton();
     objectMap.put("importThresholdButton", importThresholdButton);
     importThresholdButton.setName("importThresholdButton");
-    importThresholdButton.setText(I18n.t("masc.action.import.thresholds", new Object[0]));
+    importThresholdButton.setText(I18n.t("masc.action.import.thresholds"));
     importThresholdButton.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
         "actionPerformed", this, "doActionPerformed__on__importThresholdButton"));
   }
@@ -559,13 +559,13 @@ public class ThresholdEditor extends JPanel implements JAXXObject
     // The bindings map is a TreeMap, so bindings are applied in id order, not registration order.
     JAXXUtil.applyDataBinding(this, bindings.keySet());
 
-    helpHidor.setShowText(I18n.t("masc.synoptic.showHelp", new Object[0]));
-    helpHidor.setHideText(I18n.t("masc.synoptic.hideHelp", new Object[0]));
+    helpHidor.setShowText(I18n.t("masc.synoptic.showHelp"));
+    helpHidor.setHideText(I18n.t("masc.synoptic.hideHelp"));
 
     // The hidor is given its target only after the initial binding pass, so that pass sets
     // visibility through helpPanel's own binding.
     helpHidor.setTarget(helpPanel);
-    helpPanel.setBorder(new TitledBorder(I18n.t("masc.synoptic.helpPanel", new Object[0])));
+    helpPanel.setBorder(new TitledBorder(I18n.t("masc.synoptic.helpPanel")));
 
     thresholdTable.setModel(getModel());
 
@@ -695,7 +695,7 @@ public class ThresholdEditor extends JPanel implements JAXXObject
         {
           // Shows the hide text while help is visible and the show text while it is hidden,
           // matching the texts set in $completeSetup.
-          helpHidor.setText(getMascUIModel().isShowThresholdHelp() ? I18n.t("masc.synoptic.hideHelp", new Object[0]) : I18n.t("masc.synoptic.showHelp", new Object[0]));
+          helpHidor.setText(getMascUIModel().isShowThresholdHelp() ? I18n.t("masc.synoptic.hideHelp") : I18n.t("masc.synoptic.showHelp"));
         }
       }
 

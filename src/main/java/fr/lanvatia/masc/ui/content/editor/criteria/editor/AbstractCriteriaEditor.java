@@ -557,7 +557,7 @@ public abstract class AbstractCriteriaEditor<B extends Criteria> extends JPanel 
     // 2 is SwingConstants.LEFT.
     criteriaDescriptionLbl.setHorizontalAlignment(2);
 
-    criteriaDescriptionLbl.setText(I18n.t("masc.lbl.criteria.description", new Object[]{}));
+    criteriaDescriptionLbl.setText(I18n.t("masc.lbl.criteria.description"));
 
   }
 
@@ -589,7 +589,7 @@ public abstract class AbstractCriteriaEditor<B extends Criteria> extends JPanel 
 
     criteriaNameLbl.setHorizontalAlignment(2);
 
-    criteriaNameLbl.setText(I18n.t("masc.lbl.criteria.name", new Object[]{}));
+    criteriaNameLbl.setText(I18n.t("masc.lbl.criteria.name"));
 
   }
 
@@ -661,13 +661,13 @@ public abstract class AbstractCriteriaEditor<B extends Criteria> extends JPanel 
     // binding writes into criteriaName, criteriaDescription or criteriaScale.
     JAXXUtil.applyDataBinding(this, $bindings.keySet());
 
-    attributePanel.setBorder(new TitledBorder(I18n.t("masc.panel.attributes", new Object[]{})));
+    attributePanel.setBorder(new TitledBorder(I18n.t("masc.panel.attributes")));
 
     criteriaNameLbl.setLabelFor(criteriaName);
 
     criteriaDescriptionLbl.setLabelFor(criteriaDescription);
 
-    scalePanel.setBorder(new TitledBorder(I18n.t("masc.panel.scale", new Object[]{})));
+    scalePanel.setBorder(new TitledBorder(I18n.t("masc.panel.scale")));
 
   }
 
