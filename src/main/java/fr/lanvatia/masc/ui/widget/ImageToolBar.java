@@ -569,9 +569,8 @@ public <T> void setContextValue(T context, String name) {
     // "model".
     JAXXUtil.applyDataBinding(this, this.$bindings.keySet());
 
-    // The value 1 is JSeparator.VERTICAL, which sets the divider upright between the toolbar
-    // buttons.
-    this.$JSeparator0.setOrientation(1);
+    // The divider stands upright between the toolbar buttons.
+    this.$JSeparator0.setOrientation(JSeparator.VERTICAL);
     // The spinner keeps its default model until this point, when the bounded zoom model replaces
     // it.
     this.zoomFactor.setModel(spinnerModel);

@@ -404,10 +404,10 @@ public class ThresholdEditor extends JPanel implements JAXXObject
     {
       return;
     }
-    // editorToolBar keeps JPanel's default FlowLayout, which ignores the "East" constraint. Order
+    // editorToolBar keeps JPanel's default FlowLayout, which ignores the EAST constraint. Order
     // of addition decides placement: import comes before export.
-    editorToolBar.add(importThresholdButton, "East");
-    editorToolBar.add(exportThresholdButton, "East");
+    editorToolBar.add(importThresholdButton, BorderLayout.EAST);
+    editorToolBar.add(exportThresholdButton, BorderLayout.EAST);
   }
 
   protected void addChildrenToHelpPanel()

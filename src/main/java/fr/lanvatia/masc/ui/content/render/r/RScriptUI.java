@@ -822,35 +822,34 @@ public class RScriptUI extends JSplitPane implements JAXXObject
     {
       return;
     }
-    // Anchor 17 is WEST and fill 0 is NONE, so labels keep their size at the left of column 0.
-    // Fields use anchor 10 (CENTER), fill 2 (HORIZONTAL) and weightx 1, so they take all extra
-    // width in column 1.
+    // Labels keep their size at the left of column 0. Fields fill horizontally with weightx 1, so
+    // they take all extra width in column 1.
     mcArgsPanel.add(nbRunsLbl, new GridBagConstraints(
         0, 0, // x, y
         1, 1, // width, height
         0, 0, // weightx, weighty
-        17, 0, // anchor, fill
+        GridBagConstraints.WEST, GridBagConstraints.NONE, // anchor, fill
         new Insets(3, 3, 3, 3), // insets
         0, 0)); // padx, pady
     mcArgsPanel.add(nbRuns, new GridBagConstraints(
         1, 0, // x, y
         1, 1, // width, height
         1, 0, // weightx, weighty
-        10, 2, // anchor, fill
+        GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, // anchor, fill
         new Insets(3, 3, 3, 3), // insets
         0, 0)); // padx, pady
     mcArgsPanel.add(criteriaSelectionLbl, new GridBagConstraints(
         0, 1, // x, y
         1, 1, // width, height
         0, 0, // weightx, weighty
-        17, 0, // anchor, fill
+        GridBagConstraints.WEST, GridBagConstraints.NONE, // anchor, fill
         new Insets(3, 3, 3, 3), // insets
         0, 0)); // padx, pady
     mcArgsPanel.add(criteriaSelection, new GridBagConstraints(
         1, 1, // x, y
         1, 1, // width, height
         1, 0, // weightx, weighty
-        10, 2, // anchor, fill
+        GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, // anchor, fill
         new Insets(3, 3, 3, 3), // insets
         0, 0)); // padx, pady
   }
@@ -865,14 +864,14 @@ public class RScriptUI extends JSplitPane implements JAXXObject
         0, 0, // x, y
         1, 1, // width, height
         0, 0, // weightx, weighty
-        17, 0, // anchor, fill
+        GridBagConstraints.WEST, GridBagConstraints.NONE, // anchor, fill
         new Insets(3, 3, 3, 3), // insets
         0, 0)); // padx, pady
     oatArgsPanel.add(optionsSelection, new GridBagConstraints(
         1, 0, // x, y
         1, 1, // width, height
         1, 0, // weightx, weighty
-        10, 2, // anchor, fill
+        GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, // anchor, fill
         new Insets(3, 3, 3, 3), // insets
         0, 0)); // padx, pady
   }
@@ -883,9 +882,8 @@ public class RScriptUI extends JSplitPane implements JAXXObject
     {
       return;
     }
-    // "left" and "right" are the JSplitPane constraint values for its two sides.
-    add($JScrollPane0, "left");
-    add($JScrollPane1, "right");
+    add($JScrollPane0, JSplitPane.LEFT);
+    add($JScrollPane1, JSplitPane.RIGHT);
   }
 
   protected void createArgsLayout()
@@ -1019,8 +1017,8 @@ public class RScriptUI extends JSplitPane implements JAXXObject
   {
     $objectMap.put("resultContent", resultContent = new JPanel());
     resultContent.setName("resultContent");
-    // Axis 3 is BoxLayout.PAGE_AXIS, so result components stack top to bottom.
-    resultContent.setLayout(new BoxLayout(resultContent, 3));
+    // Result components stack top to bottom.
+    resultContent.setLayout(new BoxLayout(resultContent, BoxLayout.PAGE_AXIS));
     resultContent.putClientProperty("help", "ui.tab.r.resultContent");
   }
 
@@ -1091,14 +1089,14 @@ public class RScriptUI extends JSplitPane implements JAXXObject
         0, 0, // x, y
         1, 1, // width, height
         0, 0, // weightx, weighty
-        17, 0, // anchor, fill
+        GridBagConstraints.WEST, GridBagConstraints.NONE, // anchor, fill
         new Insets(3, 3, 3, 3), // insets
         0, 0)); // padx, pady
     $Table0.add(scriptChooser, new GridBagConstraints(
         1, 0, // x, y
         1, 1, // width, height
         1, 0, // weightx, weighty
-        10, 2, // anchor, fill
+        GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, // anchor, fill
         new Insets(3, 3, 3, 3), // insets
         0, 0)); // padx, pady
     // The arguments card panel spans both columns and fills its cell. With weighty 0 it takes no
@@ -1107,21 +1105,21 @@ public class RScriptUI extends JSplitPane implements JAXXObject
         0, 1, // x, y
         2, 1, // width, height
         0, 0, // weightx, weighty
-        10, 1, // anchor, fill
+        GridBagConstraints.CENTER, GridBagConstraints.BOTH, // anchor, fill
         new Insets(3, 3, 3, 3), // insets
         0, 0)); // padx, pady
     $Table0.add(outputScriptFilesLbl, new GridBagConstraints(
         0, 2, // x, y
         2, 1, // width, height
         1, 0, // weightx, weighty
-        17, 2, // anchor, fill
+        GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, // anchor, fill
         new Insets(3, 3, 3, 3), // insets
         0, 0)); // padx, pady
     $Table0.add(outputScriptFiles, new GridBagConstraints(
         0, 3, // x, y
         2, 1, // width, height
         1, 0, // weightx, weighty
-        10, 2, // anchor, fill
+        GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, // anchor, fill
         new Insets(3, 3, 3, 3), // insets
         0, 0)); // padx, pady
     // weightx 0.5 on each button makes them share the row width equally.
@@ -1129,14 +1127,14 @@ public class RScriptUI extends JSplitPane implements JAXXObject
         0, 4, // x, y
         1, 1, // width, height
         0.5, 0, // weightx, weighty
-        10, 2, // anchor, fill
+        GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, // anchor, fill
         new Insets(3, 3, 3, 3), // insets
         0, 0)); // padx, pady
     $Table0.add(submitButton, new GridBagConstraints(
         1, 4, // x, y
         1, 1, // width, height
         0.5, 0, // weightx, weighty
-        10, 2, // anchor, fill
+        GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, // anchor, fill
         new Insets(3, 3, 3, 3), // insets
         0, 0)); // padx, pady
     // This empty panel is the only cell with weighty 1. It absorbs all spare height, which keeps
@@ -1145,7 +1143,7 @@ public class RScriptUI extends JSplitPane implements JAXXObject
         0, 5, // x, y
         2, 1, // width, height
         1, 1, // weightx, weighty
-        10, 1, // anchor, fill
+        GridBagConstraints.CENTER, GridBagConstraints.BOTH, // anchor, fill
         new Insets(3, 3, 3, 3), // insets
         0, 0)); // padx, pady
     addChildrenToArgsPanel();

@@ -18,6 +18,7 @@ import java.util.TreeMap;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
 import jaxx.runtime.JAXXBinding;
@@ -554,8 +555,7 @@ public abstract class AbstractCriteriaEditor<B extends Criteria> extends JPanel 
 
     criteriaDescriptionLbl.setName("criteriaDescriptionLbl");
 
-    // 2 is SwingConstants.LEFT.
-    criteriaDescriptionLbl.setHorizontalAlignment(2);
+    criteriaDescriptionLbl.setHorizontalAlignment(SwingConstants.LEFT);
 
     criteriaDescriptionLbl.setText(I18n.t("masc.lbl.criteria.description"));
 
@@ -587,7 +587,7 @@ public abstract class AbstractCriteriaEditor<B extends Criteria> extends JPanel 
 
     criteriaNameLbl.setName("criteriaNameLbl");
 
-    criteriaNameLbl.setHorizontalAlignment(2);
+    criteriaNameLbl.setHorizontalAlignment(SwingConstants.LEFT);
 
     criteriaNameLbl.setText(I18n.t("masc.lbl.criteria.name"));
 

@@ -185,22 +185,20 @@ public class ValuedCriteriaEditor extends AbstractCriteriaEditor<EditableCriteri
 
     protected void addChildrenToSpecificCriteriaEditor() {
         if (allComponentsCreated) {
-            // "North" and "Center" are BorderLayout constraints; they depend on the layout
-            // installed in createSpecificCriteriaEditor.
-            specificCriteriaEditor.add(thresholdPanel, "North");
-            specificCriteriaEditor.add(centerPanel, "Center");
+            // These constraints depend on the BorderLayout installed in createSpecificCriteriaEditor.
+            specificCriteriaEditor.add(thresholdPanel, BorderLayout.NORTH);
+            specificCriteriaEditor.add(centerPanel, BorderLayout.CENTER);
         }
 
     }
 
     protected void addChildrenToThresholdPanel() {
         if (allComponentsCreated) {
-            // Anchor 17 is WEST and fill 0 is NONE: the label stays at its preferred size in
-            // column 0 and gets no extra width.
-            thresholdPanel.add(valuesLbl, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(3, 3, 3, 3), 0, 0));
-            // Anchor 10 is CENTER and fill 2 is HORIZONTAL with weightx 1.0, so the field in
-            // column 1 takes all extra width; both cells keep a 3-pixel margin.
-            thresholdPanel.add(values, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(3, 3, 3, 3), 0, 0));
+            // The label stays at its preferred size in column 0 and gets no extra width.
+            thresholdPanel.add(valuesLbl, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0, 0));
+            // With weightx 1.0 the field in column 1 takes all extra width; both cells keep a
+            // 3-pixel margin.
+            thresholdPanel.add(values, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
         }
 
     }
