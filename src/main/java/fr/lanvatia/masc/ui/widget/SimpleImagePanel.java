@@ -70,10 +70,8 @@ public class SimpleImagePanel extends fr.lanvatia.masc.ui.widget.ImagePanel {
     }
 
     public static JAXXObjectDescriptor $getJAXXObjectDescriptor() {
-        // A new descriptor is decoded on each call and nothing is cached; the literal matches
-        // $jaxxObjectDescriptor.
-        JAXXObjectDescriptor result = JAXXUtil.decodeCompressedJAXXObjectDescriptor("H4sIAAAAAAAAAI2RzUrDQBSFb4NtQelGQQoi+LNwN3mArqQiKkHFbgpZjck1nZJMx5mbGjfFR/ARdO/Snc/hzlcQ8QXEaWIbq4LN8t75Ts495+EVqkbDZp9nGdOpJJEgO9rtdk/O+xjQHppAC0UDDcVXccDxYSmczg3Btu+NcfcLd9uDRA0kym90y4NFQ9cxmh4iEazPEoExbme6bmUq1RPVqam/VO/e35zb8ObeAciUdefYUzb+o8pLFjxwREiwbP805G7MZWRtaCEj67cxnrVjbswxT/ASRlD3oKa4tmIEW/OfnGvkfKYIGmYYHSY8wlMuMSbYudBMSM1Zwk3AUsGuRBghsY5IVIzlS6VyjRpBvcdlGKMmYHOyBwVgJTSszcRjg2dl8GUyFR+qOrVjgqb/u6szuypaav5oaSyYbz9WV56fXh73J9XAJ7T4NfNqAgAA");
-        return result;
+        // A new descriptor is decoded on each call and nothing is cached.
+        return JAXXUtil.decodeCompressedJAXXObjectDescriptor($jaxxObjectDescriptor);
     }
 
     @Override

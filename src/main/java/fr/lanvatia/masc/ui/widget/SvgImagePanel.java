@@ -71,9 +71,8 @@ public class SvgImagePanel extends fr.lanvatia.masc.ui.widget.ImagePanel {
     }
 
     public static JAXXObjectDescriptor $getJAXXObjectDescriptor() {
-        // Decodes a fresh descriptor on every call; the literal matches $jaxxObjectDescriptor.
-        JAXXObjectDescriptor result = JAXXUtil.decodeCompressedJAXXObjectDescriptor("H4sIAAAAAAAAAI2Rz0rDQBDGp8G2oPSiIAUR/HcTNg/Qk1REJajYSyGnNVnTLclm3Z3U9CI+go+gd4/efA5vvoKILyBuEpu0Ktg9zszv25nve3yDulawOaRpSlQikEeMHO/1+6cXQ+bhPtOe4hJjBcWrWWC5sOSXdY2w7ToZbn/jdjeOZCyYmKI7DixqHIdMDxhDhPVZwtPa7pXtTioTNVEtl/pL9f7j3brzbx8sgFSa7SxzysZ/VHXJggMW9xGWzU8jaodUBGYNxUVg9m1ltW5ItT6hEbuCG2g60JBUGTGErflPzjVyPpUILT0KjiIasDMqWIiwc6kIF4qSiGqPJJxccz9gSHrTY1LmAg2E5oAKP2QKYXce8LCYNryCtRljjOWksrzypOZCXSWmjNB2f6d0blpFPu0f+WSCefdzdeXl+fXpYBIKfAE+BLa5ZAIAAA==");
-        return result;
+        // Decodes a fresh descriptor on every call.
+        return JAXXUtil.decodeCompressedJAXXObjectDescriptor($jaxxObjectDescriptor);
     }
 
     @Override
