@@ -78,7 +78,7 @@ public class RunMasc {
             public void uncaughtException(Thread t, Throwable e) {
                 String errorMsg = "Error";
                 log.error(errorMsg, e);
-                MascUIHelper.showError(null, "Error", e);
+                MascUIHelper.showError(null, errorMsg, e);
             }
         });
 

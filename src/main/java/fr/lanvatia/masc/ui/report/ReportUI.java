@@ -609,7 +609,6 @@ public class ReportUI extends JDialog implements JAXXObject {
      * doActionPerformed__on__* method, because it is resolved by name.
      */
     protected void createCancelAction() {
-        Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("cancelAction", cancelAction = new JButton());
         cancelAction.setName("cancelAction");
         cancelAction.setText(I18n.t("masc.action.cancel"));
@@ -619,7 +618,6 @@ public class ReportUI extends JDialog implements JAXXObject {
     }
 
     protected void createConfirmAction() {
-        Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("confirmAction", confirmAction = new JButton());
         confirmAction.setName("confirmAction");
         confirmAction.setText(I18n.t("masc.action.ok"));
@@ -629,7 +627,6 @@ public class ReportUI extends JDialog implements JAXXObject {
     }
 
     protected void createHandler() {
-        Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("handler", handler = new ReportUIHandler(this));
     }
 
@@ -643,7 +640,6 @@ public class ReportUI extends JDialog implements JAXXObject {
     }
 
     protected void createShowAs() {
-        Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("showAs", showAs = new JCheckBox());
         showAs.setName("showAs");
         showAs.setText(I18n.t("masc.report.showAs"));
@@ -655,7 +651,6 @@ public class ReportUI extends JDialog implements JAXXObject {
     }
 
     protected void createShowDescription() {
-        Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("showDescription", showDescription = new JCheckBox());
         showDescription.setName("showDescription");
         showDescription.setText(I18n.t("masc.report.showDescription"));
@@ -666,7 +661,6 @@ public class ReportUI extends JDialog implements JAXXObject {
     }
 
     protected void createShowGraphic() {
-        Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("showGraphic", showGraphic = new JCheckBox());
         showGraphic.setName("showGraphic");
         showGraphic.setText(I18n.t("masc.report.showGraphic"));
@@ -677,7 +671,6 @@ public class ReportUI extends JDialog implements JAXXObject {
     }
 
     protected void createShowOptions() {
-        Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("showOptions", showOptions = new JCheckBox());
         showOptions.setName("showOptions");
         showOptions.setText(I18n.t("masc.report.showOptions"));
@@ -688,7 +681,6 @@ public class ReportUI extends JDialog implements JAXXObject {
     }
 
     protected void createShowSynoptic() {
-        Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("showSynoptic", showSynoptic = new JCheckBox());
         showSynoptic.setName("showSynoptic");
         showSynoptic.setText(I18n.t("masc.report.showSynoptic"));
@@ -699,7 +691,6 @@ public class ReportUI extends JDialog implements JAXXObject {
     }
 
     protected void createShowThresholds() {
-        Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("showThresholds", showThresholds = new JCheckBox());
         showThresholds.setName("showThresholds");
         showThresholds.setText(I18n.t("masc.report.showThresholds"));
@@ -710,7 +701,6 @@ public class ReportUI extends JDialog implements JAXXObject {
     }
 
     protected void createShowTree() {
-        Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("showTree", showTree = new JCheckBox());
         showTree.setName("showTree");
         showTree.setText(I18n.t("masc.report.showTree"));
@@ -785,7 +775,6 @@ public class ReportUI extends JDialog implements JAXXObject {
         createModel();
         // Each component is stored in $objectMap and given a Swing name equal to its map key. This
         // keeps getObjectById and component names in agreement.
-        Map<String, Object> $objectMap = this.$objectMap;
         $objectMap.put("$Table0", $Table0 = new Table());
         $Table0.setName("$Table0");
         createShowDescription();

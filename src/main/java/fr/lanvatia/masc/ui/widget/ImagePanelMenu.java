@@ -201,13 +201,11 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
     }
 
     public <O extends Container> O getParentContainer(Class<O> type) {
-        O o = SwingUtil.getParentContainer(this, type);
-        return o;
+        return SwingUtil.getParentContainer(this, type);
     }
 
     public <O extends Container> O getParentContainer(Object o, Class<O> type) {
-        O o2 = SwingUtil.getParentContainer(o, type);
-        return o2;
+        return SwingUtil.getParentContainer(o, type);
     }
 
     public <T> void removeContextValue(Class<T> type) {
@@ -296,10 +294,7 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
     }
 
     protected void createExportAction() {
-        Map<String, Object> $objectMap = this.$objectMap;
-        JMenuItem ex = new JMenuItem();
-        $objectMap.put("exportAction", ex);
-        exportAction = ex;
+        $objectMap.put("exportAction", exportAction = new JMenuItem());
         exportAction.setName("exportAction");
         exportAction.setText(I18n.t("masc.menu.image.action.exportToPng"));
         // The listener calls doActionPerformed__on__exportAction by name, so renaming that method
@@ -311,26 +306,17 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
     }
 
     protected void createHandler() {
-        Map<String, Object> $objectMap = this.$objectMap;
         // The handler and model come only from the context; each binding below checks the model
         // for null, while the action methods call getHandler() as is.
-        ImagePanelHandler ex = getContextValue(ImagePanelHandler.class);
-        $objectMap.put("handler", ex);
-        handler = ex;
+        $objectMap.put("handler", handler = getContextValue(ImagePanelHandler.class));
     }
 
     protected void createModel() {
-        Map<String, Object> $objectMap = this.$objectMap;
-        ImagePanelModel ex = getContextValue(ImagePanelModel.class);
-        $objectMap.put("model", ex);
-        model = ex;
+        $objectMap.put("model", model = getContextValue(ImagePanelModel.class));
     }
 
     protected void createZoomActualAction() {
-        Map<String, Object> $objectMap = this.$objectMap;
-        JMenuItem ex = new JMenuItem();
-        $objectMap.put("zoomActualAction", ex);
-        zoomActualAction = ex;
+        $objectMap.put("zoomActualAction", zoomActualAction = new JMenuItem());
         zoomActualAction.setName("zoomActualAction");
         zoomActualAction.setText(I18n.t("masc.menu.image.action.zoomActual"));
         zoomActualAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
@@ -340,10 +326,7 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
     }
 
     protected void createZoomFitAction() {
-        Map<String, Object> $objectMap = this.$objectMap;
-        JMenuItem ex = new JMenuItem();
-        $objectMap.put("zoomFitAction", ex);
-        zoomFitAction = ex;
+        $objectMap.put("zoomFitAction", zoomFitAction = new JMenuItem());
         zoomFitAction.setName("zoomFitAction");
         zoomFitAction.setText(I18n.t("masc.menu.image.action.zoomFit"));
         zoomFitAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
@@ -353,10 +336,7 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
     }
 
     protected void createZoomInAction() {
-        Map<String, Object> $objectMap = this.$objectMap;
-        JMenuItem ex = new JMenuItem();
-        $objectMap.put("zoomInAction", ex);
-        zoomInAction = ex;
+        $objectMap.put("zoomInAction", zoomInAction = new JMenuItem());
         zoomInAction.setName("zoomInAction");
         zoomInAction.setText(I18n.t("masc.menu.image.action.zoomIn"));
         zoomInAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
@@ -366,10 +346,7 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
     }
 
     protected void createZoomOutAction() {
-        Map<String, Object> $objectMap = this.$objectMap;
-        JMenuItem ex = new JMenuItem();
-        $objectMap.put("zoomOutAction", ex);
-        zoomOutAction = ex;
+        $objectMap.put("zoomOutAction", zoomOutAction = new JMenuItem());
         zoomOutAction.setName("zoomOutAction");
         zoomOutAction.setText(I18n.t("masc.menu.image.action.zoomOut"));
         zoomOutAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class,
@@ -412,19 +389,15 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
         if (log.isDebugEnabled()) {
             log.debug(this);
         }
-        Map<String, Object> objectMap = $objectMap;
         // Registered under the same id that setName gives the menu below, so
         // getObjectById("$JPopupMenu0") returns this menu.
-        objectMap.put("$JPopupMenu0", popupMenu);
+        $objectMap.put("$JPopupMenu0", popupMenu);
         // Handler and model are created first so they are set before the bindings are registered
         // and applied.
         this.createHandler();
         this.createModel();
         this.createExportAction();
-        objectMap = $objectMap;
-        JSeparator ex = new JSeparator();
-        objectMap.put("$JSeparator0", ex);
-        separator = ex;
+        $objectMap.put("$JSeparator0", separator = new JSeparator());
         separator.setName("$JSeparator0");
         this.createZoomInAction();
         this.createZoomOutAction();

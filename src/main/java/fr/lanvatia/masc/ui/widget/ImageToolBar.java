@@ -437,11 +437,7 @@ public <T> void setContextValue(T context, String name) {
 
   protected void createExportAction()
   {
-    Map<String, Object> $objects = this.$objectMap;
-
-    JButton exportAction = new JButton();
-    $objects.put("exportAction", exportAction);
-    this.exportAction = exportAction;
+    $objectMap.put("exportAction", exportAction = new JButton());
     exportAction.setName("exportAction");
     exportAction.setText(I18n.t("masc.menu.image.action.exportToPng"));
     exportAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__exportAction"));
@@ -454,9 +450,8 @@ public <T> void setContextValue(T context, String name) {
    */
   protected void createHandler()
   {
-    Map<String, Object> $objects = this.$objectMap;
     this.handler = null;
-    $objects.put("handler", null);
+    $objectMap.put("handler", null);
 
   }
 
@@ -466,21 +461,16 @@ public <T> void setContextValue(T context, String name) {
    */
   protected void createModel()
   {
-    Map<String, Object> $objects = this.$objectMap;
     this.model = null;
-    $objects.put("model", null);
+    $objectMap.put("model", null);
 
   }
 
   protected void createSpinnerModel()
   {
-    Map<String, Object> $objects = this.$objectMap;
-
     // Initial 1.0, range 0.1 to 100.0, step 0.1. For example, one click up from 1.0 gives 1.1, and
     // the value can never go below 0.1.
-    SpinnerNumberModel spinnerModel = new SpinnerNumberModel(1.0d, 0.1d, 100.0d, 0.1d);
-    $objects.put("spinnerModel", spinnerModel);
-    this.spinnerModel = spinnerModel;
+    $objectMap.put("spinnerModel", spinnerModel = new SpinnerNumberModel(1.0d, 0.1d, 100.0d, 0.1d));
     // Every value change, whether from the user or from the binding, reaches
     // doStateChanged__on__spinnerModel.
     spinnerModel.addChangeListener(JAXXUtil.getEventListener(ChangeListener.class, "stateChanged", this, "doStateChanged__on__spinnerModel"));
@@ -488,11 +478,7 @@ public <T> void setContextValue(T context, String name) {
 
   protected void createZoomActualAction()
   {
-    Map<String, Object> $objects = this.$objectMap;
-
-    JButton zoomActualAction = new JButton();
-    $objects.put("zoomActualAction", zoomActualAction);
-    this.zoomActualAction = zoomActualAction;
+    $objectMap.put("zoomActualAction", zoomActualAction = new JButton());
     zoomActualAction.setName("zoomActualAction");
     zoomActualAction.setText(I18n.t("masc.menu.image.action.zoomActual"));
     zoomActualAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__zoomActualAction"));
@@ -501,22 +487,14 @@ public <T> void setContextValue(T context, String name) {
 
   protected void createZoomFactor()
   {
-    Map<String, Object> $objects = this.$objectMap;
-
-    JSpinner zoomFactor = new JSpinner();
-    $objects.put("zoomFactor", zoomFactor);
-    this.zoomFactor = zoomFactor;
+    $objectMap.put("zoomFactor", zoomFactor = new JSpinner());
     zoomFactor.setName("zoomFactor");
 
   }
 
   protected void createZoomFitAction()
   {
-    Map<String, Object> $objects = this.$objectMap;
-
-    JButton zoomFitAction = new JButton();
-    $objects.put("zoomFitAction", zoomFitAction);
-    this.zoomFitAction = zoomFitAction;
+    $objectMap.put("zoomFitAction", zoomFitAction = new JButton());
     zoomFitAction.setName("zoomFitAction");
     zoomFitAction.setText(I18n.t("masc.menu.image.action.zoomFit"));
     zoomFitAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__zoomFitAction"));
@@ -525,11 +503,7 @@ public <T> void setContextValue(T context, String name) {
 
   protected void createZoomInAction()
   {
-    Map<String, Object> $objects = this.$objectMap;
-
-    JButton zoomInAction = new JButton();
-    $objects.put("zoomInAction", zoomInAction);
-    this.zoomInAction = zoomInAction;
+    $objectMap.put("zoomInAction", zoomInAction = new JButton());
     zoomInAction.setName("zoomInAction");
     zoomInAction.setText(I18n.t("masc.menu.image.action.zoomIn"));
     zoomInAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__zoomInAction"));
@@ -538,11 +512,7 @@ public <T> void setContextValue(T context, String name) {
 
   protected void createZoomOutAction()
   {
-    Map<String, Object> $objects = this.$objectMap;
-
-    JButton zoomOutAction = new JButton();
-    $objects.put("zoomOutAction", zoomOutAction);
-    this.zoomOutAction = zoomOutAction;
+    $objectMap.put("zoomOutAction", zoomOutAction = new JButton());
     zoomOutAction.setName("zoomOutAction");
     zoomOutAction.setText(I18n.t("masc.menu.image.action.zoomOut"));
     zoomOutAction.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__zoomOutAction"));
@@ -601,8 +571,7 @@ public <T> void setContextValue(T context, String name) {
     // Runs once per instance; the flag check above returns early on a repeat call. The spinner
     // model is created before the buttons and spinner. The bindings are registered before
     // $completeSetup because that method applies exactly the ids in $bindings.
-    Map<String, Object> $objects = this.$objectMap;
-    $objects.put("toolbar", this.toolbar);
+    $objectMap.put("toolbar", this.toolbar);
 
     this.createHandler();
 
@@ -612,9 +581,7 @@ public <T> void setContextValue(T context, String name) {
 
     this.createExportAction();
 
-    JSeparator $JSeparator0 = new JSeparator();
-    $objects.put("$JSeparator0", $JSeparator0);
-    this.$JSeparator0 = $JSeparator0;
+    $objectMap.put("$JSeparator0", $JSeparator0 = new JSeparator());
     $JSeparator0.setName("$JSeparator0");
 
     this.createZoomInAction();

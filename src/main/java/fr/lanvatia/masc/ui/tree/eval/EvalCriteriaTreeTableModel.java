@@ -1,6 +1,5 @@
 package fr.lanvatia.masc.ui.tree.eval;
 
-import fr.lanvatia.masc.model.Criteria;
 import fr.lanvatia.masc.model.OptionValue;
 import fr.lanvatia.masc.ui.tree.criteria.CriteriaDataProvider;
 
@@ -26,8 +25,7 @@ public class EvalCriteriaTreeTableModel extends NavTreeTableModel.MyDefaultTreeT
     public Object getValueAt(Object node, int column) {
         String id = ((EvalCriteriaNode)node).getId();
         if (column == 0) {
-            Criteria criteria = dataProvider.getCriteria(id);
-            return criteria;
+            return dataProvider.getCriteria(id);
         }
         // An empty collection is returned as null, the same as a missing one.
         Collection<OptionValue> values = dataProvider.getValues(id, column);

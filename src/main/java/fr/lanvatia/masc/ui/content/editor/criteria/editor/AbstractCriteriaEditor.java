@@ -212,9 +212,7 @@ public abstract class AbstractCriteriaEditor<B extends Criteria> extends JPanel 
 
   public JAXXBinding getDataBinding(String id) {
 
-    JAXXBinding o = $bindings.get(id);
-
-    return o;
+    return $bindings.get(id);
 
   }
 

@@ -123,8 +123,7 @@ public class ReferenceCriteriaEditor extends AbstractCriteriaEditor<EditableCrit
     public EditableCriteria getCriteria() {
         // The cast narrows the parent's criteria to EditableCriteria; a criteria of any other type
         // held by the parent throws ClassCastException here.
-        EditableCriteria result = (EditableCriteria) super.getCriteria();
-        return result;
+        return (EditableCriteria) super.getCriteria();
     }
 
     @Override

@@ -145,8 +145,7 @@ public class ValuedCriteriaEditor extends AbstractCriteriaEditor<EditableCriteri
     public EditableCriteria getCriteria() {
         // The cast narrows the parent's criteria to EditableCriteria; a criteria of any other type
         // throws ClassCastException here.
-        EditableCriteria result = (EditableCriteria) super.getCriteria();
-        return result;
+        return (EditableCriteria) super.getCriteria();
     }
 
     /**
