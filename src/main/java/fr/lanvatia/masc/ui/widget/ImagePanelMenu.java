@@ -150,10 +150,10 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
 
     /**
      * Guards against re-entry: if updating a target fires a change that leads back to the same id,
-     * the nested call returns at once. Passing allBinding as true skips this guard.
+     * the nested call returns at once. Passing force as true skips this guard.
      */
-    public void processDataBinding(String id, boolean allBinding) {
-        if (!allBinding && $activeBindings.contains(id)) {
+    public void processDataBinding(String id, boolean force) {
+        if (!force && $activeBindings.contains(id)) {
             // binding already being processed, stop here
             return;
         }
@@ -217,13 +217,13 @@ public class ImagePanelMenu extends JPopupMenu implements JAXXObject {
         delegateContext.removeContextValue(type, name);
     }
 
-    public <T> void setContextValue(T context) {
-        delegateContext.setContextValue(context, null);
+    public <T> void setContextValue(T value) {
+        delegateContext.setContextValue(value, null);
     }
 
     @Override
-    public <T> void setContextValue(T context, String name) {
-        delegateContext.setContextValue(context, name);
+    public <T> void setContextValue(T value, String name) {
+        delegateContext.setContextValue(value, name);
     }
 
     public void doActionPerformed__on__exportAction(ActionEvent event) {

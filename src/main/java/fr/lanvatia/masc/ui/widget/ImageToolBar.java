@@ -142,11 +142,11 @@ public void firePropertyChange(String propertyName, Object oldValue, Object newV
 
   /**
    * Re-entrancy guard: while a binding id is being processed, a nested request for the same id is
-   * dropped unless loop is true. This stops a change fired from within processing from recursing
+   * dropped unless force is true. This stops a change fired from within processing from recursing
    * forever. The id is removed in finally, so an exception does not leave it blocked.
    */
-  public void processDataBinding(String id, boolean loop) {
-        if (!loop && $activeBindings.contains(id)) return;
+  public void processDataBinding(String id, boolean force) {
+        if (!force && $activeBindings.contains(id)) return;
         $activeBindings.add(id);
         try {
             if (allComponentsCreated && $bindings.containsKey(id)) {
@@ -211,13 +211,13 @@ public <T> void removeContextValue(Class<T> type, String name) {
     delegateContext.removeContextValue(type, name);
   }
 
-  public <T> void setContextValue(T context) {
-    delegateContext.setContextValue(context, null);
+  public <T> void setContextValue(T value) {
+    delegateContext.setContextValue(value, null);
   }
 
   @Override
-public <T> void setContextValue(T context, String name) {
-    delegateContext.setContextValue(context, name);
+public <T> void setContextValue(T value, String name) {
+    delegateContext.setContextValue(value, name);
   }
 
   public ImageToolBar()

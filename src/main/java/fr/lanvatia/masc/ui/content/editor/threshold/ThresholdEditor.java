@@ -209,12 +209,12 @@ public class ThresholdEditor extends JPanel implements JAXXObject
 
   /**
    * Re-entry guard: while a binding id is being processed, a nested request for the same id is
-   * dropped unless now is true. Updates that echo back through property listeners therefore stop
+   * dropped unless force is true. Updates that echo back through property listeners therefore stop
    * after one pass. Nothing runs until all components exist.
    */
-  public void processDataBinding(String id, boolean now)
+  public void processDataBinding(String id, boolean force)
   {
-    if (!now && activeBindings.contains(id))
+    if (!force && activeBindings.contains(id))
     {
       return;
     }

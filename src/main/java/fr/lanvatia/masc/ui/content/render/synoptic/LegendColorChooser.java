@@ -207,12 +207,12 @@ public class LegendColorChooser extends JPanel implements JAXXObject {
         return delegateContext;
     }
 
-    public <O extends Container> O getParentContainer(Class<O> container) {
-        return SwingUtil.getParentContainer(this, container);
+    public <O extends Container> O getParentContainer(Class<O> clazz) {
+        return SwingUtil.getParentContainer(this, clazz);
     }
 
-    public <O extends Container> O getParentContainer(Object o, Class<O> container) {
-        return SwingUtil.getParentContainer(o, container);
+    public <O extends Container> O getParentContainer(Object o, Class<O> clazz) {
+        return SwingUtil.getParentContainer(o, clazz);
     }
 
     public <T> void removeContextValue(Class<T> clazz) {

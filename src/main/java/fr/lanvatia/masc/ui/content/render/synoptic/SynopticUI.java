@@ -284,8 +284,8 @@ public class SynopticUI extends JSplitPane implements JAXXObject {
     }
 
     @Override
-    public <O extends Container> O getParentContainer(Object root, Class<O> klazz) {
-        return SwingUtil.getParentContainer(root, klazz);
+    public <O extends Container> O getParentContainer(Object source, Class<O> klazz) {
+        return SwingUtil.getParentContainer(source, klazz);
     }
 
     /**

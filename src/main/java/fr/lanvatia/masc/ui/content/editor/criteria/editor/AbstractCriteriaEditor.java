@@ -233,13 +233,13 @@ public abstract class AbstractCriteriaEditor<B extends Criteria> extends JPanel 
 
   /**
    * Runs the binding's update unless the same id is already being processed, which stops a binding
-   * from re-entering itself through the property changes it fires. With oneShoot true the guard is
+   * from re-entering itself through the property changes it fires. With force true the guard is
    * bypassed. The finally block removes one occurrence of the id even when the update throws, so a
    * failure never leaves the id blocked.
    */
-  public void processDataBinding(String id, boolean oneShoot) {
+  public void processDataBinding(String id, boolean force) {
 
-    if (oneShoot || !$activeBindings.contains(id)) {
+    if (force || !$activeBindings.contains(id)) {
 
       $activeBindings.add(id);
 
@@ -300,9 +300,9 @@ public abstract class AbstractCriteriaEditor<B extends Criteria> extends JPanel 
   }
 
   @Override
-  public <T> T getContextValue(Class<T> type, String context) {
+  public <T> T getContextValue(Class<T> type, String name) {
 
-    return delegateContext.getContextValue(type, context);
+    return delegateContext.getContextValue(type, name);
 
   }
 
@@ -331,9 +331,9 @@ public abstract class AbstractCriteriaEditor<B extends Criteria> extends JPanel 
   }
 
   @Override
-  public <T> void removeContextValue(Class<T> type, String context) {
+  public <T> void removeContextValue(Class<T> type, String name) {
 
-    delegateContext.removeContextValue(type, context);
+    delegateContext.removeContextValue(type, name);
 
   }
 
@@ -344,9 +344,9 @@ public abstract class AbstractCriteriaEditor<B extends Criteria> extends JPanel 
   }
 
   @Override
-  public <T> void setContextValue(T o, String context) {
+  public <T> void setContextValue(T o, String name) {
 
-    delegateContext.setContextValue(o, context);
+    delegateContext.setContextValue(o, name);
 
   }
 

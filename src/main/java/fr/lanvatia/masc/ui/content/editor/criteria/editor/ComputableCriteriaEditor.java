@@ -449,7 +449,7 @@ uiModel.addPropertyChangeListener("transformCriteriaToBasic", this);
 if (uiModel != null) {
     // With a null uiModel the panel's visibility is never set by this binding and keeps its
     // current value.
-    transformToBasicCriteriaPanel.setVisible(handler.updateTransformToBasciCriteriaPanel(ComputableCriteriaEditor.this.getCriteria(), uiModel.isTransformCriteriaToBasic()));
+    transformToBasicCriteriaPanel.setVisible(handler.updateTransformToBasicCriteriaPanel(ComputableCriteriaEditor.this.getCriteria(), uiModel.isTransformCriteriaToBasic()));
 }
             }
 

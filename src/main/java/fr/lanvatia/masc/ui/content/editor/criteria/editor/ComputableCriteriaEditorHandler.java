@@ -36,7 +36,7 @@ public class ComputableCriteriaEditorHandler extends MascHandler {
      * Shows the sub-panel that fits the criteria (aggregated or linked); true when the transform
      * panel should show: the transform is allowed and the criteria is one of these.
      */
-    public boolean updateTransformToBasciCriteriaPanel(ComputableCriteria criteria, boolean allowed) {
+    public boolean updateTransformToBasicCriteriaPanel(ComputableCriteria criteria, boolean allowed) {
         boolean linked = criteria != null && criteria.getLinkedCriteria() != null;
         boolean computed = criteria != null && !linked && !criteria.getChildren().isEmpty();
         ui.getTransformComputedToBasicCriteriaPanel().setVisible(computed);
