@@ -33,7 +33,7 @@ public class EvaluatedCriteriaEditor extends JPanel implements JAXXObject
    * Compressed descriptor string, decoded only on demand by $getJAXXObjectDescriptor.
    */
   private static final String $jaxxObjectDescriptor = "H4sIAAAAAAAAAK1Uz08TQRR+LbTQooAiiIoJogcxZnryhFFMBZFUNJQYYg867Y7tkOnsODMLSwjGP8E/Qe9eTLx5Mh48e/Bi/BeM8eDV+GbbbgssaqJNutvOm+97v773Xn2FjNFwboOGIdGBtLzJyPKN9fW71Q1WszeZqWmurK+h9UmlIV2BIS8+NxbOV0oOXmjDC0W/qXzJZA96rgR5Y7cFMw3GrIWzexE1Ywrl2DwXqkB3WOOgklhffP+Wfu49e5kGCBVGl8VUpv+E6mbSX4I09ywcR0+btCCorGMYmss6xnvUnRUFNWaFNtkTeAoDJcgqqpHMwszfpxxxRPhQWTjJNqkIqGVeUXPLNKcLHsfrFm491oRLTUmTmhoJOKn50iIlYdEFEgF7cGQhmUmpyFvWQt5qxpaYUAzpr+ynd8aINCLqcKzh6RqtijauSzbQoNITjmnlPwW61CLsuhjE2npMOx+zidH2BrnavuuwuZhiWNJNXqeW+/IelQzr7doYErOFXSXL5Zr2hXCWvbDTB7oS18HC8j/nG5M5d+MKVXpmj0pR/6Sr/65AUxXI6ACPLUxWDo7MKppawzK5b1gcYWT9OTH26e2XN4udCUmj7/HEqz0DjspV2neq4c71SGs8AstF4Q5VcxXIGSZwO0TTP5UQWLltxuDQ3zEHJw5OlqhpIEVm4PO79xOPPvZBehHywqfeInX3b0PONjRWwRdeqK7PRxEd2RrE5yh++yycqPkiaMoidgA7eZ8bHrWo3+oAX5mHDVSthUs7M04ytNrS9+HNndm1MOqkVWRCrMbqG9mpM9v5e3F2N8QSTyWUOM6zmvvwY6z8er5T5hSmferQ691SZx5AlkvBJYtWUXvLJK6eIWVY4PndbZK0X+C3UlbtUZuOnhcO1DdlISvoth/gghu+6lFLp6tcejg518LAQS5HqblfJOWeeWT8Beb8cDhCBgAA";
-  private static final Log log = LogFactory.getLog(fr.lanvatia.masc.ui.content.editor.evalutedCriteria.EvaluatedCriteriaEditor.class);
+  private static final Log log = LogFactory.getLog(EvaluatedCriteriaEditor.class);
   private static final long serialVersionUID = 1L;
   protected List<Object> $activeBindings = new ArrayList<Object>();
   protected Map<String, Object> $bindingSources = new HashMap<String, Object>();

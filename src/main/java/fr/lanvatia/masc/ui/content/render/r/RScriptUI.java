@@ -592,7 +592,7 @@ public class RScriptUI extends JSplitPane implements JAXXObject
       log.debug(event);
     }
     getScriptModel().setOption(
-        (fr.lanvatia.masc.model.Option) optionsSelection.getSelectedItem());
+        (Option) optionsSelection.getSelectedItem());
   }
 
   public void doActionPerformed__on__scriptChooser(ActionEvent event)
